@@ -1,0 +1,16 @@
+package et.bazeni.book.core;
+
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * Plain holder for the bounds, background and outline of a selection. Every field starts null.
+ */
+public class SelectionShapes
+{
+	public Rect bounds = null;
+	public GradientDrawable background = null;
+	public Path path = null;
+	
+}
