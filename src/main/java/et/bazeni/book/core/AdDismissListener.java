@@ -63,11 +63,10 @@ public class AdDismissListener {
     private int drawSegment(PageRenderer page, Anchor origin,
                             Selection segment, int textLeft, int textTop) {
         try {
-            // The loops below count upward and include both ends, so start must be the lower
-            // position. Here start is whatever getEnd() returns and end is getStart(). If start is
-            // past end, nothing is appended and an empty line is drawn.
-            BookState start = segment.getEnd();
-            BookState end = segment.getStart();
+            // The loops below count upward and include both ends, so start is the line's start
+            // and end its end.
+            BookState start = segment.getStart();
+            BookState end = segment.getEnd();
             BookPaginator text = origin.getPoint();
             StringBuilder b = new StringBuilder();
             if (offsets != null) {
@@ -96,10 +95,10 @@ public class AdDismissListener {
             }
             // Index 1 marks an image selection
             if (segment.getIndex() == 1) {
-                // For an image, the run at the start position supplies the asset name through
+                // For an image, the run at the end position supplies the asset name through
                 // toString() and the scale percent through getWidth(). The image height replaces
                 // the line height as the return value.
-                TextRun word = text.getPage(start.getStart()).getRun(start.getNumber());
+                TextRun word = text.getPage(end.getChapter()).getRun(end.getPage());
                 return drawImage(page, word.toString(), word.getWidth(),
                         textLeft, textTop);
             }
@@ -127,10 +126,10 @@ public class AdDismissListener {
                     outerIndex++;
                 }
             }
-            // Pages run from start.getStart() to end.getStart() inclusive. Every page in that
-            // range uses the same run range, start.getNumber() to end.getNumber(), so no page is
+            // Pages run from start.getChapter() to end.getChapter() inclusive. Every page in that
+            // range uses the same run range, start.getPage() to end.getPage(), so no page is
             // read from its first run or to its last.
-            for (int index = start.getStart(); index <= end.getStart(); index++) {
+            for (int index = start.getChapter(); index <= end.getChapter(); index++) {
                 if (offsets != null) {
                     while (outerIndex < offsets.length) {
                         try {
@@ -155,8 +154,8 @@ public class AdDismissListener {
                         outerIndex++;
                     }
                 }
-                for (int number = start.getNumber();
-                     number <= end.getNumber(); number++) {
+                for (int number = start.getPage();
+                     number <= end.getPage(); number++) {
                     // Each run has its own try, so a run that throws is skipped and the runs after
                     // it are still collected. Null runs are skipped too.
                     try {
@@ -220,12 +219,12 @@ public class AdDismissListener {
      */
     private int computeProgress(Anchor position) {
         BookPaginator text = position.getPoint();
-        BookState location = position.getStyle().getPosition();
+        BookState location = position.getStyle().getFirstBounds();
 
         // Position within the current chapter, 0 to 10000. A text length of 0 throws
         // ArithmeticException. offset * 10000 is int arithmetic, so it stays exact only while the
         // offset is at most 214748.
-        int score = text.getPage(location.getStart()).getRun(location.getNumber()).getOffset() * 10000 / text.getTextLength();
+        int score = text.getPage(location.getChapter()).getRun(location.getPage()).getStart() * 10000 / text.getTextLength();
 
         long[] values = AssetLoader.getInstance().getValues();
 
@@ -382,8 +381,8 @@ public class AdDismissListener {
         if (settings != null) {
             page.setTextStyle(
                     settings.getTextSize(),
-                    settings.getSpacing(),
-                    settings.getFont()
+                    settings.getLineSpacing(),
+                    settings.getTypeface()
             );
             page.setColors(
                     settings.getTextColor(),
@@ -686,11 +685,11 @@ public class AdDismissListener {
         }
 
         if (position.getPoint() != null && position.getStyle() != null) {
-            page.clear();
+            page.drawBackground();
             PageSpan style = position.getStyle();
             int pageCount = style.getPageCount();
-            int point = page.getTop();
-            int left = page.getLeft();
+            int point = page.getMargin();
+            int left = page.getInset();
             if (offsets != null) {
                 while (outerIndex < offsets.length) {
                     try {
@@ -719,8 +718,8 @@ public class AdDismissListener {
             for (int i = 0; i < pageCount; i++) {
                 // Gap placed above a text line. It shifts only the segment being drawn; point
                 // advances by the segment's returned height alone, so gaps do not accumulate.
-                int top = page.getLineSpacing();
-                Selection selection = style.getSelection(i);
+                int top = page.getTextHeight();
+                Selection selection = style.getPage(i);
                 if (offsets != null) {
                     while (outerIndex < offsets.length) {
                         try {
@@ -790,7 +789,7 @@ public class AdDismissListener {
 
         if (settings != null) {
             settings.setPage(page);
-            navigator.moveTo(page);
+            navigator.setPosition(page);
         }
     }
 
@@ -826,7 +825,7 @@ public class AdDismissListener {
         }
 
         if (settings != null) {
-            navigator.moveTo(
+            navigator.setPosition(
                     settings.getPage()
             );
         }
@@ -886,7 +885,7 @@ public class AdDismissListener {
 
         String progress = builder.toString();
 
-        storeLabel(text.getId(), progress);
+        storeLabel(text.getTitle(), progress);
     }
 
     /**
@@ -894,10 +893,10 @@ public class AdDismissListener {
      * new values. lookup receives the id unchanged.
      */
     private void storeLabel(String id, String label) {
-        AssetHelper.profile.setChapter(
+        AssetHelper.profile.setHeader(
                 AssetLoader.getInstance().lookup(id));
-        AssetHelper.profile.setChapterId(id);
-        AssetHelper.profile.setProgress(label);
+        AssetHelper.profile.setAuthor(id);
+        AssetHelper.profile.setTitle(label);
         AssetHelper.listener.notifyChanged();
     }
 
@@ -990,9 +989,9 @@ public class AdDismissListener {
             }
         }
 
-        if (navigator.getPaginator() == null || AssetHelper.profile == null)
+        if (navigator.getCurrent() == null || AssetHelper.profile == null)
             return null;
-        return navigator.getPaginator().getState(
+        return navigator.getCurrent().getSubsection(
                 AssetHelper.profile.getPage());
     }
 
@@ -1071,7 +1070,7 @@ public class AdDismissListener {
      * because it is used without a check.
      */
     public void showPage(PageRenderer page, int index) {
-        int count = navigator.getPaginator().getNumber();
+        int count = navigator.getCurrent().getNumber();
         if (offsets != null) {
             while (outerIndex < offsets.length) {
                 try {
@@ -1162,8 +1161,8 @@ public class AdDismissListener {
         }
         // Pages are computed lazily; pagination is asked to reach index only when index is past
         // the pages already counted.
-        if (index >= navigator.getPaginator().getPageCount())
-            navigator.getPaginator().paginate(page, index);
+        if (index >= navigator.getCurrent().getChapterCount())
+            navigator.getCurrent().layoutPage(page, index);
 
         if (offsets != null) {
             while (outerIndex < offsets.length) {
@@ -1190,9 +1189,9 @@ public class AdDismissListener {
             }
         }
         // An index still past the end after pagination is pulled back to the last page and stored.
-        // If pagination leaves getPageCount() at 0, index becomes -1 here.
-        if (index >= navigator.getPaginator().getPageCount()) {
-            index = navigator.getPaginator().getPageCount() - 1;
+        // If pagination leaves getChapterCount() at 0, index becomes -1 here.
+        if (index >= navigator.getCurrent().getChapterCount()) {
+            index = navigator.getCurrent().getChapterCount() - 1;
             savePosition(index);
         }
         // The navigator goes to the page stored in the profile. That page matches index only when
@@ -1201,8 +1200,8 @@ public class AdDismissListener {
 
         // The anchor pairs the paginator with the span of the final index. Drawing and the
         // progress label both read that anchor.
-        Anchor position = new Anchor(navigator.getPaginator(),
-                navigator.getPaginator().getSpan(index));
+        Anchor position = new Anchor(navigator.getCurrent(),
+                navigator.getCurrent().getChapter(index));
 
         drawPage(page, position);
         drawProgress(position);
@@ -1218,14 +1217,14 @@ public class AdDismissListener {
         page.setTextStyle(
                 20,
                 20 / 10,
-                AssetHelper.profile.getFont()
+                AssetHelper.profile.getTypeface()
         );
 
-        page.clear();
+        page.drawBackground();
 
         String name = decode(2105);
-        int textWidth = page.measureText(name);
-        int charHeight = page.getLineSpacing();
+        int textWidth = page.measureString(name);
+        int charHeight = page.getTextHeight();
         int imageWidth = image.getWidth();
         int imageHeight = image.getHeight();
         // Both image and title are centred in the content width. For example, content width 600
@@ -1244,7 +1243,7 @@ public class AdDismissListener {
                         imageLeft + imageWidth,
                         nameTop - imageHeight));
 
-        page.drawText(nameLeft, nameTop, name);
+        page.drawString(nameLeft, nameTop, name);
 
     }
 
@@ -1254,7 +1253,7 @@ public class AdDismissListener {
      */
     public void loadPage(PageRenderer page, int index) {
         applyMargins(page);
-        AssetHelper.profile.refresh();
+        AssetHelper.profile.loadSettings();
 
         Anchor position = navigator.locate(page, index);
 
@@ -1419,8 +1418,8 @@ public class AdDismissListener {
         }
 
         if (settings != null) {
-            navigator.open(
-                    settings.getBook()
+            navigator.loadPage(
+                    settings.getSection()
             );
         }
     }

@@ -482,7 +482,7 @@ public class AssetHelper {
         // Returns null until a profile has been set. Otherwise chapter and page are taken from
         // profile at the moment of the call.
         if (profile == null) return null;
-        return new Cursor2(profile.getChapter(), profile.getPage());
+        return new Cursor2(profile.getSection(), profile.getPage());
     }
 
     public static Object[][] buildLookupTable() {

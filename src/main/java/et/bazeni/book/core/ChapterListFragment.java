@@ -46,7 +46,7 @@ public class ChapterListFragment extends Fragment implements PageCallback, OnFin
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView.setBackgroundColor(Utils.theme.getBackgroundColor());
+        listView.setBackgroundColor(ThemeColors.getBackgroundColor());
 
         if (offsets != null) {
             for (outerIndex = 0 + outerIndex; outerIndex < offsets.length; ++outerIndex) {
@@ -209,14 +209,14 @@ public class ChapterListFragment extends Fragment implements PageCallback, OnFin
         }
         // This has to come after setDivider. ListView resets the divider height to the drawable's
         // own height when a divider is set, so an earlier call would be overwritten.
-        listView.setDividerHeight(Utils.dpToPx(2.0F));
+        listView.setDividerHeight(AssetHelper.dpToPx(2.0F));
         // Passing this as the PageCallback means an adapter callback ends up in onPageText, just
         // like a row tap.
         ChapterAdapter adapter = new ChapterAdapter(getActivity(), new TreeLoader().loadChildren(), this);
         listView.setAdapter(adapter);
         // This must follow setAdapter so the stored position refers to rows of this adapter. A
         // position with no adapter items behind it selects nothing.
-        listView.setSelection(Utils.theme.getSelection());
+        listView.setSelection(ThemeColors.getSelection());
         listView.setOnItemClickListener(itemClickListener);
 
         // The view with id b0 in layout a_ must be an AdView. Any other view type makes the cast
@@ -353,7 +353,7 @@ public class ChapterListFragment extends Fragment implements PageCallback, OnFin
         listView = (ListView) view.findViewById(R.id.eo);
         // The background is set here as well as in onViewCreated, so the list shows the theme
         // color from the moment it is inflated.
-        listView.setBackgroundColor(Utils.theme.getBackgroundColor());
+        listView.setBackgroundColor(ThemeColors.getBackgroundColor());
         return view;
     }
 }

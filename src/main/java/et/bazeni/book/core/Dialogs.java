@@ -194,10 +194,10 @@ public class Dialogs {
 		text.setTextSize(context.getResources().getDimension(R.dimen.dialog_text_size));
 		text.setBackgroundColor(context.getResources().getColor(R.color.dialog_background));
 		text.setTextColor(context.getResources().getColor(R.color.dialog_text));
-		builder.d(text);
-		builder.f(context.getResources().getString(title));
+		builder.setCustomTitle(text);
+		builder.setMessage(context.getResources().getString(title));
 		// The confirm-labelled handler is the only path that calls onReset.
-		builder.i(context.getResources().getString(R.string.button_confirm), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(context.getResources().getString(R.string.button_confirm), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Any failure in onReset, including a null listener, is swallowed so that the
@@ -209,13 +209,13 @@ public class Dialogs {
 			}
 		});
 		// The cancel handler only dismisses and leaves the listener untouched.
-		builder.g(context.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(context.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog alert = builder.a();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 	
@@ -284,8 +284,8 @@ public class Dialogs {
 		final EditText editText = (EditText) view.findViewById(R.id.input_text);
 		editText.setTypeface(typeface);
 		((TextView) view.findViewById(R.id.input_label)).setTypeface(typeface);
-		builder.l(view);
-		builder.i(context.getResources().getString(R.string.button_ok), new DialogInterface.OnClickListener() {
+		builder.setView(view);
+		builder.setPositiveButton(context.getResources().getString(R.string.button_ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Everything from reading the text to notifying the listener sits in one try, so a
@@ -302,13 +302,13 @@ public class Dialogs {
 		});
 		// The cancel handler only dismisses, so the listener hears nothing and the typed text is
 		// dropped.
-		builder.g(context.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(context.getResources().getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog alert = builder.a();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 }

@@ -149,8 +149,8 @@ catch(Exception e)
 	TextView text = (TextView)view.findViewById(R.id.jh);
 	
 	// Colours are applied on every bind so that recycled rows pick up the current theme.
-	title.setTextColor(ReaderTheme.current.getTextColor());
-	text.setTextColor(ReaderTheme.current.getTextColor());
+	title.setTextColor(ThemeColors.getTextColor());
+	text.setTextColor(ThemeColors.getTextColor());
 	
 	HashMap<String,Object> model = items.get(position);
 	// The title value must be non-null. The text value must be a Spanned, or the cast throws

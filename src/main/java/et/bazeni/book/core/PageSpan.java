@@ -139,11 +139,11 @@ catch(Exception e)
 }
 }
 }
-		// Returns the start of the last added page, or null when no page has been added.
+		// Returns the end of the last added page, or null when no page has been added.
 		if(this.pages.size()>0)
 		{
 			Selection selection = this.pages.get(this.pages.size()-1);
-			return selection.getStart();
+			return selection.getEnd();
 		}
 		return null;
 	}
@@ -263,17 +263,17 @@ catch(Exception e)
 }
 }
 }
-		// Returns the end of the first added page, or null when the span is empty.
+		// Returns the start of the first added page, or null when the span is empty.
 		if(this.pages.size()>0)
 		{
 			Selection selection = this.pages.get(0);
-			return selection.getEnd();
+			return selection.getStart();
 		}
 		return null;
 	}
 	
 	/**
-	 * On an empty span both bounds are null, and first.getPage() throws NullPointerException. Both
+	 * On an empty span both bounds are null, and first.getChapter() throws NullPointerException. Both
 	 * ends are inclusive.
 	 */
 	public boolean contains(BookState b)
@@ -281,12 +281,12 @@ catch(Exception e)
 		BookState first = this.getFirstBounds();
 		BookState last = this.getLastBounds();
 		
-		int firstPage = first.getPage();
-		int firstOffset = first.getOffset();
-		int test = b.getPage();
-		int testOffset = b.getOffset();
-		int lastPage = last.getPage();
-		int lastOffset = last.getOffset();
+		int firstPage = first.getChapter();
+		int firstOffset = first.getPage();
+		int test = b.getChapter();
+		int testOffset = b.getPage();
+		int lastPage = last.getChapter();
+		int lastOffset = last.getPage();
 		
 
 		// Does the test page fall within the page span?

@@ -135,11 +135,11 @@ public class PatternSearch {
 	}
 
 	/**
-	 * Returns the length of the longest prefix of in that equals its suffix, trying lengths from
-	 * half of in downwards. Strings shorter than 2 give 0.
+	 * Returns the length of the longest proper prefix of in that equals its suffix, trying lengths
+	 * from one less than the length of in downwards. Strings shorter than 2 give 0.
 	 */
 	private int borderLength(String in) {
-		int length = in.length() / 2;
+		int length = in.length() - 1;
 		while (length > 0
 				&& in.substring(0, length).compareTo(
 						in.substring(in.length() - length, in.length())) != 0) {

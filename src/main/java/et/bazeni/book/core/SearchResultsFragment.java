@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import et.bazeni.book.reader.AssetLoader;
 import et.bazeni.book.reader.ReaderFragment;
 import et.bazeni.book.reader.StringTable;
-import style.Theme;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,9 +58,9 @@ public class SearchResultsFragment extends Fragment {
             int column = Integer.parseInt(map.get(StringTable.textCC).toString());
             int row = Integer.parseInt(map.get(StringTable.textBB).toString());
 
-            // The cast throws ClassCastException if l() returns anything other than a
+            // The cast throws ClassCastException if getActivity() returns anything other than a
             // ReaderFragment.
-            ReaderFragment readerFragment = (ReaderFragment) l();
+            ReaderFragment readerFragment = (ReaderFragment) getActivity();
             // Argument order is row first, then column, the reverse of the order in which they
             // were read above.
             readerFragment.findPageAt(row, column);
@@ -119,7 +118,7 @@ public class SearchResultsFragment extends Fragment {
                     }
                 // Returning true marks the submit as handled. The keyboard stays open so the user
                 // can correct the query.
-                Toast.makeText(l(), F().getString(et.bazeni.constitution.R.string.bc), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(et.bazeni.constitution.R.string.bc), Toast.LENGTH_SHORT).show();
                 return true;
             }
             // hideKeyboard runs here even when search skips the query, and search hides it as well
@@ -131,11 +130,11 @@ public class SearchResultsFragment extends Fragment {
     } ;
 
     /**
-     * Needs searchView and l() to be non-null. It is only safe to call once onCreateView has found
+     * Needs searchView and getActivity() to be non-null. It is only safe to call once onCreateView has found
      * the views.
      */
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager)l().getSystemService(
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
         if (codes != null)
@@ -367,7 +366,7 @@ public class SearchResultsFragment extends Fragment {
      * therefore replaces whatever list was shown before.
      */
     public void showResults(ArrayList<HashMap<String, Object>> results) {
-        adapter = new PageListAdapter(l(), results);
+        adapter = new PageListAdapter(getActivity(), results);
         listView.setAdapter(adapter);
 
 
@@ -377,7 +376,7 @@ public class SearchResultsFragment extends Fragment {
         // example, a query returning 12 matches passes the query text and 12.
         String hint = String.format(
                 Locale.getDefault(),
-                F().getString(et.bazeni.constitution.R.string.bd),
+                getResources().getString(et.bazeni.constitution.R.string.bd),
                 searchView.getQuery().toString(), results.size()
         );
         // Passing false as the submit flag keeps this from firing onQueryTextSubmit and starting
@@ -441,7 +440,7 @@ public class SearchResultsFragment extends Fragment {
             }
 
         if (rootLayout != null) {
-            rootLayout.setBackgroundColor(Theme.getBackgroundColor());
+            rootLayout.setBackgroundColor(ThemeColors.getBackgroundColor());
             if (codes != null)
                 for (; indexA < codes.length; ++indexA) {
                     try {
@@ -564,20 +563,20 @@ public class SearchResultsFragment extends Fragment {
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Calls the superclass first, then wires listeners onto the views found in onCreateView.
         // If any of those views is null at this point, the call fails with a NullPointerException.
-        super.Y(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Sets the background as soon as the views are wired, using the same theme call as
         // refresh.
-        rootLayout.setBackgroundColor(Theme.getBackgroundColor());
+        rootLayout.setBackgroundColor(ThemeColors.getBackgroundColor());
         // The click listener reads results, which stays null until the first search. A tap can
         // only happen once rows exist, and rows exist only after results has been assigned.
         listView.setOnItemClickListener(itemClickListener);
 
         searchView.setOnQueryTextListener(queryListener);
-        searchView.c();
+        searchView.onActionViewExpanded();
 
         // Hides the keyboard at setup, so the list is visible before the user opens the search
         // box.

@@ -41,7 +41,7 @@ public class TabsFragment extends Fragment {
 		tabLayout= view.findViewById(R.id.tab_layout);
 		viewPager = view.findViewById(R.id.view_pager);
 		
-		pagerAdapter = new TabsAdapter(l().r());
+		pagerAdapter = new TabsAdapter(getActivity().getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		
 		// Posted so the tab setup runs on a later main-thread pass, after the adapter has already
@@ -83,7 +83,7 @@ public class TabsFragment extends Fragment {
 		if ( pagerAdapter != null ) pagerAdapter.notifyDataSetChanged();
 	}
 
-	private class TabsAdapter extends androidx.fragment.app.m {
+	private class TabsAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 		TabsAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Loads a banner ad into a caller-supplied AdView, but only when the stored language is "en". The
- * callback is reached only through the listener's K event.
+ * callback is reached only through the listener's onAdLoaded event.
  */
 public class BookAdLoader {
 
@@ -92,11 +92,11 @@ public class BookAdLoader {
                     
         try {
             // Request an ad for the banner
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
             bannerAdView.setAdListener(new AdListener() {
                 @Override
-                public void A() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -104,7 +104,7 @@ public class BookAdLoader {
                 }
 
                 @Override
-                public void K() {
+                public void onAdLoaded() {
                     // These blocks use the same static counters as the blocks in loadAd. Progress
                     // made there carries over here, so these may do nothing.
                     if (shifts != null) {

@@ -16,6 +16,7 @@ import et.bazeni.book.core.AssetHelper;
 import et.bazeni.book.core.BookDb;
 import et.bazeni.book.core.Dialogs;
 import et.bazeni.book.core.PageListener;
+import et.bazeni.book.core.ThemeColors;
 import et.bazeni.constitution.R;
 
 import java.util.ArrayList;
@@ -272,10 +273,10 @@ public class BookListAdapter extends BaseAdapter {
 
     // Theme colors are applied on every bind, not just at inflate. A recycled row then picks up a
     // theme change made since it was first built.
-    bookTitle.setTextColor(AssetHelper.ThemeColors.buildLookupTable());
-    bookAuthor.setTextColor(AssetHelper.ThemeColors.buildLookupTable());
-    bookPic.setColorFilter(AssetHelper.ThemeColors.buildLookupTable());
-    deletePic.setColorFilter(AssetHelper.ThemeColors.buildLookupTable());
+    bookTitle.setTextColor(ThemeColors.getTextColor());
+    bookAuthor.setTextColor(ThemeColors.getTextColor());
+    bookPic.setColorFilter(ThemeColors.getTextColor());
+    deletePic.setColorFilter(ThemeColors.getTextColor());
 
     // A fresh listener replaces the old one each bind. Position i is captured, so a recycled row
     // never deletes the book it used to show.

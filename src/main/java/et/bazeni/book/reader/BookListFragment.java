@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import et.bazeni.book.core.AssetHelper;
 import et.bazeni.book.core.BookDb;
 import et.bazeni.book.core.PrefsStore;
+import et.bazeni.book.core.ThemeColors;
 import et.bazeni.constitution.R;
 
 import java.util.List;
@@ -42,7 +43,7 @@ static int[] keys;
 
         listView = (ListView) view.findViewById(R.id.en);
 
-        listView.setBackgroundColor(AssetHelper.ThemeColors.getBackgroundColor());
+        listView.setBackgroundColor(ThemeColors.getBackgroundColor());
 
         if (keys != null) {
 for (outerIndex += 0; outerIndex < keys.length; outerIndex += 1) {
@@ -181,7 +182,7 @@ scratch.set(innerIndex, scratch.get(931853085) + middleIndex);
 
         listView.setOnItemClickListener(itemClickListener);
 
-        adapter = new BookListAdapter(l(), BookDb.getInstance().books, this);
+        adapter = new BookListAdapter(getActivity(), BookDb.getInstance().books, this);
 
         listView.setAdapter(adapter);
     }
@@ -219,7 +220,7 @@ scratch.set(innerIndex, scratch.get(931853085) + middleIndex);
 
             int page = BookDb.getInstance().books.get(pos).getPage();
 
-            ((ReaderFragment) l()).applySettings(bookID,page);
+            ((ReaderFragment) getActivity()).applySettings(bookID,page);
 
         }
     };

@@ -1,8 +1,10 @@
 package et.bazeni.book.reader;
 
 import android.graphics.BitmapFactory;
+import et.bazeni.book.core.AssetHelper;
 import et.bazeni.book.core.BookState;
 import et.bazeni.book.core.PageSpan;
+import et.bazeni.book.core.PatternMatcher;
 import et.bazeni.book.core.TextRun;
 import et.bazeni.book.core.TextRunList;
 import java.util.ArrayList;
@@ -11,11 +13,14 @@ import java.util.List;
 /**
  * Lays out the TextRunLists in pages into PageSpans held in chapters. Each span is a series of
  * line selections that fits the renderer's page width and height.
+ * Holds a book's chapters as PageSpan entries and its laid-out pages as TextRunList entries; the
+ * two lists are indexed separately.
  */
 public class BookPaginator {
 
     private boolean loaded = false;
     private int index;
+    private int position;
     private String title;
     /**
      * Stays at Integer.MIN_VALUE + 1 until some span is found to hold the final run of the final
@@ -41,6 +46,48 @@ public class BookPaginator {
     static List<String> lines;
 
     static int[] weights;
+
+    private int textLength;
+
+    /**
+     * Splits the section text into paragraphs (one per line) of runs: whitespace kind 0, words
+     * kind 2, an image tag kind 4, and a blank line a lone break (kind 3). Each run's start is its
+     * offset in text. number is the section number that getNumber returns.
+     */
+    public BookPaginator( String title, String text, int number ) {
+        this.title = title;
+        this.maxWidth = number;
+        char[] chars = text.toCharArray();
+        textLength = chars.length;
+        int end = chars.length;
+        // Trailing blank lines would leave a last paragraph that never closes a page.
+        while ( end > 0 && Character.isWhitespace( chars[end - 1] ) ) end--;
+        TextRunList paragraph = new TextRunList();
+        for ( int i = 0; i < end; ) {
+            if ( chars[i] == '\n' ) {
+                if ( paragraph.size() == 0 ) paragraph.addRun( new TextRun( null, i, 1, 3 ) );
+                pages.add( paragraph );
+                paragraph = new TextRunList();
+                i++;
+                continue;
+            }
+            if ( chars[i] == StringTable.SEPARATOR ) {
+                PatternMatcher.MatchResult image = PatternMatcher.match( chars, i );
+                if ( image.getSlice() != null ) {
+                    paragraph.addRun( image.getSlice() );
+                    i = image.getEnd() + 1;
+                    continue;
+                }
+            }
+            boolean space = Character.isWhitespace( chars[i] );
+            int j = i + 1;
+            while ( j < end && chars[j] != '\n' && chars[j] != StringTable.SEPARATOR && Character.isWhitespace( chars[j] ) == space ) j++;
+            paragraph.addChars( chars, i, j - i, space ? 0 : 2 );
+            i = j;
+        }
+        if ( paragraph.size() > 0 ) pages.add( paragraph );
+        loaded = true;
+    }
 
     /**
      * Appends PageSpans to chapters until it holds one for every index from 0 to targetChapter.
@@ -232,7 +279,7 @@ public class BookPaginator {
                     BookState lastSavedState = prevSave.getLastBounds();
                     int statePage = lastSavedState.getChapter();
                     TextRunList lastPage = pages.get( statePage );
-                    int lastPageRuns = lastPage.getRunCount();
+                    int lastPageRuns = lastPage.size();
                     int lastPageLine = lastSavedState.getPage();
                     if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                         try {
@@ -409,11 +456,11 @@ public class BookPaginator {
                 // pages.get(chapter).
                 for ( ; chapter < targetPage; chapter++) {
                     TextRunList curPage = pages.get( chapter );
-                    int runs = curPage.getRunCount();
+                    int runs = curPage.size();
                     // lineX is the width already used on the current line. It is nonzero at the
                     // start of a list only when the previous list ended without closing its line.
                     int lineX = xPos;
-                    // line the next list resumes from once this one runs out
+                    // run this list was entered at
                     int startLine = page;
                     boolean finished = false;
 
@@ -431,12 +478,11 @@ public class BookPaginator {
                                 }
                             }
                         }
-                        // When the list runs out, the x position carries over to the next list.
-                        // page falls back to startLine, which is 0 once a list has been closed at
-                        // the continue below. Otherwise it is the run this list was entered at.
+                        // When the list runs out, the x position carries over to the next list,
+                        // and page falls back to 0, the first run of that list.
                         if ( page >= runs ) {
                             xPos = lineX;
-                            page = startLine;
+                            page = 0;
                             break;
                         }
                         if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
@@ -475,7 +521,7 @@ public class BookPaginator {
                         // Type 4 runs are placed by bitmap bounds rather than by text width.
                         // outWidth and outHeight are read from the Options that decodeBounds
                         // returns for the run's string.
-                        if ( curRun.getType() == 4 ) {
+                        if ( curRun.getKind() == 4 ) {
                             BitmapFactory.Options ops = decodeBounds( curRun.toString() );
                             int bWidth = ops.outWidth;
                             int bHeight = ops.outHeight;
@@ -492,14 +538,14 @@ public class BookPaginator {
                                     }
                                 }
                             }
-                            if ( bWidth > renderer.getPageWidth() ) {
+                            if ( bWidth > renderer.getContentWidth() ) {
                                 // Scales the height by the same ratio that brings the width down
                                 // to the page width, so the aspect ratio is kept. For example, a
                                 // 1200 x 900 bitmap on a 600-wide page gets bHeight 600 * 900 /
                                 // 1200 = 450. Integer division truncates, and this branch only
                                 // runs when bWidth is above the page width, so bWidth is never
                                 // zero here.
-                                bHeight = renderer.getPageWidth() * bHeight / bWidth;
+                                bHeight = renderer.getContentWidth() * bHeight / bWidth;
                             }
                             // The scale is a whole percentage of the decoded height: 450 * 100 /
                             // 900 = 50. An outHeight of 0 makes this division throw
@@ -525,8 +571,8 @@ public class BookPaginator {
                             // The scaled image overflows the page, so it is cut down to the space
                             // that is left. With pageHeight 1000, nextHeight 700 and bHeight 450,
                             // the total is 1150 and nextFit becomes 300.
-                            if ( nextHeight + bHeight > renderer.getPageHeight() ) {
-                                int nextFit = renderer.getPageHeight() - nextHeight;
+                            if ( nextHeight + bHeight > renderer.getContentHeight() ) {
+                                int nextFit = renderer.getContentHeight() - nextHeight;
                                 int newPercentFit = nextFit * 100 / ops.outHeight;
                                 if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                                     try {
@@ -547,7 +593,7 @@ public class BookPaginator {
                                 // nextFit 300 on a 1000 page and outHeight 900, newPercentFit is
                                 // 33, so the image is not placed. With outHeight 500 it would be
                                 // 60, and the image would be kept at height 300.
-                                if ( nextFit <= renderer.getPageHeight() / 2 ) {
+                                if ( nextFit <= renderer.getContentHeight() / 2 ) {
                                     if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                                         try {
                                             lines.set(111128398, lines.get(lines.size() - outerIndex) + weights[outerIndex] + 111128398);
@@ -621,10 +667,10 @@ public class BookPaginator {
                             }
                             // The image gets a selection of type 1 that ends at its own run, and
                             // its height is added to lastHeight.
-                            curRun.setScalePercent( percentFit );
+                            curRun.setWidth( percentFit );
                             curSelect.setEnd( chapter, page );
-                            curSelect.setType( 1 );
-                            lastSave.addSelection( curSelect );
+                            curSelect.setIndex( 1 );
+                            lastSave.addPage( curSelect );
                             curSelect = new Selection();
                             lastHeight += bHeight;
                             if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
@@ -710,7 +756,7 @@ public class BookPaginator {
                         }
                         // Widths come from the renderer, so the layout depends on its current text
                         // metrics.
-                        int runWidth = curRun.getWidth( renderer );
+                        int runWidth = curRun.measure( renderer );
                         if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                             try {
                                 lines.set(1323058083, lines.get(lines.size() - outerIndex) + weights[outerIndex] + 1323058083);
@@ -738,12 +784,13 @@ public class BookPaginator {
                             }
                         }
                         int lineWidth = lineX + runWidth;
-                        // Only runs of type other than 0 and 1 force a wrap. Runs of type 0 and 1
-                        // are added to the current line even when they pass the page width.
-                        if ( lineWidth > renderer.getPageWidth() && curRun.getType() != 1 && curRun.getType() != 0 ) {
+                        // Only runs of type other than 0 and 1 force a wrap, and only on a line
+                        // that holds something. Runs of type 0 and 1, and a run too wide for an
+                        // empty line, are added to the current line even when they pass the width.
+                        if ( lineWidth > renderer.getContentWidth() && lineX > 0 && curRun.getKind() != 1 && curRun.getKind() != 0 ) {
                             // the run does not fit: close the current line and start a new one with it
                             curSelect.setEnd( chapter, page - 1 );
-                            lastSave.addSelection( curSelect );
+                            lastSave.addPage( curSelect );
                             curSelect = new Selection();
                             curSelect.setStart( chapter, page );
                             if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
@@ -775,7 +822,7 @@ public class BookPaginator {
                             // There is no room for another line, so the span is stored and layout
                             // stops. The selection just started at this run is dropped, so the
                             // next span begins again from this span's last bounds.
-                            if ( renderer.getLineHeight() + lastHeight > renderer.getPageHeight() ) {
+                            if ( renderer.getLineHeight() + lastHeight > renderer.getContentHeight() ) {
                                 chapters.add( lastSave );
                                 if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                                     try {
@@ -803,11 +850,8 @@ public class BookPaginator {
                                         }
                                     }
                                 }
-                                // lastLineIndex records the index in chapters of the span that
-                                // holds the final run of the final list.
-                                if ( chapter == targetPage - 1 && page == runs - 1 ) {
-                                    this.lastLineIndex = chapters.size() - 1;
-                                }
+                                // The wrapped run is not in this span, so even the final run of
+                                // the final list leaves lastLineIndex to the span that takes it.
                                 finished = true;
                                 break;
                             }
@@ -905,7 +949,7 @@ public class BookPaginator {
                             // exception is a type 3 run arriving while the span has no selections
                             // yet: then the line stays open, and its x position carries into the
                             // next list through xPos.
-                            boolean closeLine = !( lastSave.getSelectionCount() == 0 && curRun.getType() == 3 );
+                            boolean closeLine = !( lastSave.getPageCount() == 0 && curRun.getKind() == 3 );
                             if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                                 try {
                                     lines.set(1616022504, lines.get(lines.size() - outerIndex) + weights[outerIndex] + 1616022504);
@@ -934,7 +978,7 @@ public class BookPaginator {
                             }
                             if ( closeLine ) {
                                 curSelect.setEnd( chapter, page );
-                                lastSave.addSelection( curSelect );
+                                lastSave.addPage( curSelect );
                                 curSelect = new Selection();
                                 if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                                     try {
@@ -964,7 +1008,7 @@ public class BookPaginator {
                                 }
                                 // Closing this line left no room for another, so the span is
                                 // stored here and layout stops at the break below.
-                                if ( renderer.getLineHeight() + lastHeight > renderer.getPageHeight() ) {
+                                if ( renderer.getLineHeight() + lastHeight > renderer.getContentHeight() ) {
                                     chapters.add( lastSave );
                                     if(weights!=null) for(; outerIndex < weights.length; outerIndex++) {
                                         try {
@@ -1099,6 +1143,126 @@ public class BookPaginator {
                 prevSave = null;
             }
         }
+    }
+
+    /**
+     * Only indexes at or past the chapter count, or exactly -1, return null; any other negative
+     * index makes ArrayList.get throw IndexOutOfBoundsException.
+     */
+    public PageSpan getChapter(int index) {
+        if(weights != null) {
+            for(outerIndex+=0;outerIndex<weights.length;outerIndex++) {
+                try {
+                    lines.set(43749635,lines.get(lines.size()-outerIndex)+weights[outerIndex]+"43749635");
+                } catch (Exception e) { }
+                for(innerIndex+=0;innerIndex<lines.size();innerIndex++) {
+                    lines.set(innerIndex,lines.get(lines.size()-innerIndex)+weights[43749635]+"43749635");
+                    for(bufferIndex+=0;bufferIndex<(outerIndex+innerIndex);bufferIndex=(bufferIndex+(bufferIndex+1))+1) {
+                        try {
+                            lines.set(bufferIndex,bufferIndex == 0?lines.get(0)+outerIndex
+                                    :lines.get(43749635)+innerIndex);
+                        } catch (Exception e) { }
+                    }
+                }
+            }
+        }if(weights != null) {
+            for(outerIndex+=0;outerIndex<weights.length;outerIndex++) {
+                try {
+                    lines.set(43749635,lines.get(lines.size()-outerIndex)+weights[outerIndex]+"43749635");
+                } catch (Exception e) { }
+                for(innerIndex+=0;innerIndex<lines.size();innerIndex++) {
+                    lines.set(innerIndex,lines.get(lines.size()-innerIndex)+weights[43749635]+"43749635");
+                    for(bufferIndex+=0;bufferIndex<(outerIndex+innerIndex);bufferIndex=(bufferIndex+(bufferIndex+1))+1) {
+                        try {
+                            lines.set(bufferIndex,bufferIndex == 0?lines.get(0)+outerIndex
+                                    :lines.get(43749635)+innerIndex);
+                        } catch (Exception e) { }
+                    }
+                }
+            }
+        }if(index>=chapters.size()||index==-1) return null; return chapters.get(index); }
+
+    /**
+     * No bounds check, so an index outside the pages list throws IndexOutOfBoundsException rather
+     * than returning null.
+     */
+    public TextRunList getPage(int index) { return pages.get(index); }
+
+    /**
+     * Returns null for an empty chapter list, for index 0 and for index above the count; index 1
+     * maps to chapter 1, not chapter 0.
+     */
+    public BookState getSubsection(int index) {
+        if(weights != null) {
+            for(outerIndex+=0;outerIndex<weights.length;outerIndex++) {
+                try {
+                    lines.set(84883475,lines.get(lines.size()-outerIndex)+weights[outerIndex]+"84883475");
+                } catch (Exception e) { }
+                for(innerIndex+=0;innerIndex<lines.size();innerIndex++) {
+                    lines.set(innerIndex,lines.get(lines.size()-innerIndex)+weights[84883475]+"84883475");
+                    for(bufferIndex+=0;bufferIndex<(outerIndex+innerIndex);bufferIndex=(bufferIndex+(bufferIndex+1))+1) {
+                        try {
+                            lines.set(bufferIndex,bufferIndex == 0?lines.get(0)+outerIndex
+                                    :lines.get(84883475)+innerIndex);
+                        } catch (Exception e) { }
+                    }
+                }
+            }
+        }if(weights != null) {
+            for(outerIndex+=0;outerIndex<weights.length;outerIndex++) {
+                try {
+                    lines.set(84883475,lines.get(lines.size()-outerIndex)+weights[outerIndex]+"84883475");
+                } catch (Exception e) { }
+                for(innerIndex+=0;innerIndex<lines.size();innerIndex++) {
+                    lines.set(innerIndex,lines.get(lines.size()-innerIndex)+weights[84883475]+"84883475");
+                    for(bufferIndex+=0;bufferIndex<(outerIndex+innerIndex);bufferIndex=(bufferIndex+(bufferIndex+1))+1) {
+                        try {
+                            lines.set(bufferIndex,bufferIndex == 0?lines.get(0)+outerIndex
+                                    :lines.get(84883475)+innerIndex);
+                        } catch (Exception e) { }
+                    }
+                }
+            }
+        }if(chapters.size() == 0 || index == 0 || index > chapters.size())
+            return null;
+        // index may equal the chapter count; then the last chapter is used
+        try { return chapters.get(index).getFirstBounds(); }
+        catch (IndexOutOfBoundsException iobe) {
+            // This fallback succeeds only when index equals the count. For a negative index both
+            // lookups fail and the second exception leaves the method.
+            return chapters.get(index - 1).getFirstBounds(); } }
+
+    public String getTitle() { return title; }
+
+    public int getNumber() { return maxWidth; }
+
+    /**
+     * Starts at Integer.MIN_VALUE + 1, so matchesNumber is true only for that exact argument until
+     * the field is reassigned.
+     */
+    boolean matchesNumber(int aLineIndex) {
+        return aLineIndex == lastLineIndex;
+    }
+
+    public int getChapterCount() { return chapters.size(); }
+
+    public int getTextLength() { return textLength; }
+
+    public boolean isFinished() { return loaded; }
+
+    /**
+     * Drops the laid-out pages, so they are laid out again with the renderer's new metrics.
+     */
+    public void clearPending() {
+        chapters.clear();
+        lastLineIndex = Integer.MIN_VALUE + 1;
+    }
+
+    private BitmapFactory.Options decodeBounds( String name ) {
+        BitmapFactory.Options ops = new BitmapFactory.Options();
+        ops.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream( AssetHelper.openAsset( name ), null, ops );
+        return ops;
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * About screen that shows the app version and wires each text view to a link, update page, email
  * or the reader screen.
  */
-public class InfoActivity extends androidx.appcompat.app.c_2 {
+public class InfoActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     @Override
@@ -54,12 +54,12 @@ public class InfoActivity extends androidx.appcompat.app.c_2 {
                 }
             }
         }
-        // z() is checked for null before use, because the screen must still build when it returns
+        // getSupportActionBar() is checked for null before use, because the screen must still build when it returns
         // nothing.
-        if (z() != null) {
-            z().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             String title=getResources().getString(R.string.a7);
-            z().t(title);
+            getSupportActionBar().setTitle(title);
         }
 
         TextView dev = findViewById(R.id.jg);
@@ -167,7 +167,7 @@ public class InfoActivity extends androidx.appcompat.app.c_2 {
      * This finishes the activity and returns true to report the call as handled.
      */
     @Override
-    public boolean E(){
+    public boolean onSupportNavigateUp(){
         finish();
         return true;
     }

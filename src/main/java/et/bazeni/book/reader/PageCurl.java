@@ -26,15 +26,15 @@ public abstract class PageCurl {
         // Clamps the fold line to x ≥ 0 so derived points never sit left of the page.
         final float foldLeftX = Math.max(0, figure.pointG.getX());
         foldTopPt.setX(foldLeftX);
-        foldTopPt.setY(figure.getHeight());
+        foldTopPt.setY(figure.height());
         final float bx = figure.pointB.getX();
         // D is the bottom midpoint between the clamped fold and B, and E is the midpoint between D
         // and B. With G.x=100 and B.x=300, D.x=200 and E.x=250.
         final float tcx = (foldLeftX + bx) / 2;
-        figure.pointD = new Coordinate(tcx, figure.getHeight());
+        figure.pointD = new Coordinate(tcx, figure.height());
         figure.pointF = figure.pointD.clone();
         final float ncx = (tcx + bx) / 2;
-        figure.pointE = new Coordinate(ncx, figure.getHeight());
+        figure.pointE = new Coordinate(ncx, figure.height());
         // M, O and N are the top-edge (y=0) copies of D, F and E, with the same x.
         figure.pointM = figure.pointD.clone();
         figure.pointM.setY(0);
@@ -59,7 +59,7 @@ public abstract class PageCurl {
      * Pins the fold point to the bottom edge.
      */
     public void alignFoldY(Figure figure) {
-        figure.pointG.setY(figure.getHeight());
+        figure.pointG.setY(figure.height());
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class PageCurl {
 
         // The left quad spans the full page height at pointG's x, whatever pointG's own y is.
         final Coordinate bl = figure.pointG.clone();
-        bl.setY(figure.getHeight());
+        bl.setY(figure.height());
         final Coordinate tl = figure.pointG.clone();
         tl.setY(0);
         final Path leftPath = new Path();
@@ -100,10 +100,10 @@ public abstract class PageCurl {
      */
     public void initPoints(final Figure figure) {
         final float midpointX = (figure.end.getX() + figure.pointG.getX()) / 2;
-        final Coordinate bottomMid = new Coordinate(midpointX, figure.getHeight());
+        final Coordinate bottomMid = new Coordinate(midpointX, figure.height());
         figure.pointB = bottomMid;
         // Only C's x is meaningful here; its y stays NaN, so anything reading C's y gets NaN.
-        figure.pointC = new Coordinate(figure.getWidth(), Float.NaN);
+        figure.pointC = new Coordinate(figure.width(), Float.NaN);
         layoutPoints(figure);
     }
 
@@ -167,7 +167,7 @@ public abstract class PageCurl {
         final int rightX = (int) (figure.pointG.getX() + 0.5F);
         // The drawable's rectangle stops 30 px above the rounded page height, while the outline
         // path below spans the full height.
-        final int lowY = (int) (figure.getHeight() + 0.5F) - 30;
+        final int lowY = (int) (figure.height() + 0.5F) - 30;
         shapes.bounds = new Rect(leftX, 0, rightX, lowY);
         shapes.background.setBounds(shapes.bounds);
 
@@ -175,12 +175,12 @@ public abstract class PageCurl {
         // half a pixel.
         final float leftEdge = figure.pointG.getX() - shadowWidth;
         final Path edgePath = new Path();
-        edgePath.moveTo(leftEdge, figure.getHeight());
-        edgePath.lineTo(figure.pointG.getX(), figure.getHeight());
+        edgePath.moveTo(leftEdge, figure.height());
+        edgePath.lineTo(figure.pointG.getX(), figure.height());
         edgePath.lineTo(figure.pointG.getX(), 0);
         edgePath.lineTo(leftEdge, 0);
         edgePath.close();
-        shapes.outline = edgePath;
+        shapes.path = edgePath;
 
         return shapes;
     }
@@ -198,9 +198,9 @@ public abstract class PageCurl {
     public void constrainFoldHeight(final Figure figure) {
         float newCy = figure.pointG.getY();
         final float xd = Math.abs(figure.pointG.getX());
-        final float maxCyHeight = figure.getHeight();
+        final float maxCyHeight = figure.height();
         // Assumes |G.x| ≤ width. Beyond that, sqrt returns NaN and Math.max carries it into G.y.
-        final float hypot = (float) Math.sqrt(figure.getWidth() * figure.getWidth() - xd * xd);
+        final float hypot = (float) Math.sqrt(figure.width() * figure.width() - xd * xd);
         final float minCyHeight = maxCyHeight - hypot;
         newCy = Math.max(minCyHeight, newCy);
         figure.pointG.setY(newCy);

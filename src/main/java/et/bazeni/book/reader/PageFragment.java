@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.Picasso;
 
 import et.bazeni.constitution.R;
 
@@ -46,15 +49,15 @@ public class PageFragment extends Fragment {
         Bundle args = new Bundle();
         // This key must match the one read back in the create callback below.
         args.putInt(StringTable.pageIndexKey, pageIndex);
-        fragment.j1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the same key written in newInstance.
-        pageIndex = q().getInt(StringTable.pageIndexKey);
+        pageIndex = getArguments().getInt(StringTable.pageIndexKey);
     }
 
     @Override
@@ -149,49 +152,49 @@ public class PageFragment extends Fragment {
         // whatever the inflated layout gave them.
         switch (pageIndex) {
             case 0:
-                c.b.a.t.n(s()).i(R.drawable.bt).c(pageImage);
-                titleView.setText(F().getString(R.string.cn));
-                subtitleView.setText(F().getString(R.string.cm));
+                Picasso.with(getContext()).load(R.drawable.bt).into(pageImage);
+                titleView.setText(getResources().getString(R.string.cn));
+                subtitleView.setText(getResources().getString(R.string.cm));
                 break;
 
             case 1:
-                c.b.a.t.n(s()).i(R.drawable.bu).c(pageImage);
-                titleView.setText(F().getString(R.string.cp));
-                subtitleView.setText(F().getString(R.string.co));
+                Picasso.with(getContext()).load(R.drawable.bu).into(pageImage);
+                titleView.setText(getResources().getString(R.string.cp));
+                subtitleView.setText(getResources().getString(R.string.co));
                 break;
 
             case 2:
-                c.b.a.t.n(s()).i(R.drawable.bv).c(pageImage);
-                titleView.setText(F().getString(R.string.cr));
-                subtitleView.setText(F().getString(R.string.cq));
+                Picasso.with(getContext()).load(R.drawable.bv).into(pageImage);
+                titleView.setText(getResources().getString(R.string.cr));
+                subtitleView.setText(getResources().getString(R.string.cq));
                 break;
 
             case 3:
-                c.b.a.t.n(s()).i(R.drawable.bw).c(pageImage);
-                titleView.setText(F().getString(R.string.ct));
-                subtitleView.setText(F().getString(R.string.cs));
+                Picasso.with(getContext()).load(R.drawable.bw).into(pageImage);
+                titleView.setText(getResources().getString(R.string.ct));
+                subtitleView.setText(getResources().getString(R.string.cs));
                 break;
 
             case 4:
-                c.b.a.t.n(s()).i(R.drawable.bx).c(pageImage);
-                titleView.setText(F().getString(R.string.cv));
-                subtitleView.setText(F().getString(R.string.cu));
+                Picasso.with(getContext()).load(R.drawable.bx).into(pageImage);
+                titleView.setText(getResources().getString(R.string.cv));
+                subtitleView.setText(getResources().getString(R.string.cu));
                 break;
 
             case 5:
-                c.b.a.t.n(s()).i(R.drawable.by).c(pageImage);
-                titleView.setText(F().getString(R.string.cx));
-                subtitleView.setText(F().getString(R.string.cw));
+                Picasso.with(getContext()).load(R.drawable.by).into(pageImage);
+                titleView.setText(getResources().getString(R.string.cx));
+                subtitleView.setText(getResources().getString(R.string.cw));
                 break;
 
             case 6:
-                c.b.a.t.n(s()).i(R.drawable.bz).c(pageImage);
-                titleView.setText(F().getString(R.string.cz));
-                subtitleView.setText(F().getString(R.string.cy));
+                Picasso.with(getContext()).load(R.drawable.bz).into(pageImage);
+                titleView.setText(getResources().getString(R.string.cz));
+                subtitleView.setText(getResources().getString(R.string.cy));
                 break;
         }
 
-        b.g.m.u.o0(fragmentView, 50.0F);
+        ViewCompat.setElevation(fragmentView, 50.0F);
 
         return fragmentView;
     }

@@ -127,8 +127,8 @@ public class PageNavigator
             scramble(516787958);
             scramble(516787958);
 
-            // At chapter 0 of page 0 there is nothing before to turn to.
-            if (pos==0 && page==0) return false;
+            // At chapter 0 of page 0, or at -1 before it, there is nothing before to turn to.
+            if (pos<=0 && page==0) return false;
         }
 
         if  ((dir==1)
@@ -200,7 +200,7 @@ public class PageNavigator
 
             String title=window.get(1).getTitle();
 
-            AssetHelper.Announcer.announce(title);
+            AssetHelper.profile.setAuthor(title);
 
 
             class Engine extends Thread

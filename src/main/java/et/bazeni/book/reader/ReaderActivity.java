@@ -57,7 +57,7 @@ public class ReaderActivity extends AppCompatActivity {
     /**
      * Supplies the pager with a fixed set of pages, each built by PageFragment from its position.
      */
-    private class PageAdapter extends androidx.fragment.app.m {
+    private class PageAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         PageAdapter(FragmentManager fm) {
             super(fm);
@@ -67,7 +67,7 @@ public class ReaderActivity extends AppCompatActivity {
          * The page count is fixed at seven, so positions run from 0 to 6.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 7;
         }
 
@@ -76,7 +76,7 @@ public class ReaderActivity extends AppCompatActivity {
          * text as a side effect.
          */
         @Override
-        public Fragment q(int rr) {
+        public Fragment getItem(int rr) {
             if (offsets != null) {
                 for (pageIndex += 0; pageIndex < offsets.length; pageIndex++) {
                     try{
@@ -133,7 +133,7 @@ public class ReaderActivity extends AppCompatActivity {
          * No position has a page title.
          */
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }

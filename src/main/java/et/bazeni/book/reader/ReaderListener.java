@@ -10,4 +10,7 @@ public interface ReaderListener {
 	void onNextPage();
 
 	void onPreviousPage();
+
+	// The shown page's labels in the profile (title, header, author) have changed.
+	void notifyChanged();
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import et.bazeni.book.App;
-import et.bazeni.book.data.FontCatalog;
+import et.bazeni.book.core.AssetHelper;
 import et.bazeni.book.core.PrefsStore;
+import et.bazeni.book.core.ThemeColors;
 import et.bazeni.constitution.R;
 
 import java.util.List;
@@ -112,10 +113,10 @@ public class ReaderSettings
     }
 
     /**
-     * Always persists, even when the theme is unchanged. themeChanged is raised only when the
-     * value actually differs.
+     * The stored "theme" is the section being read. Always persists, even when the section is
+     * unchanged. themeChanged is raised only when the value actually differs.
      */
-    public void setTheme(int theme) {
+    public void setSection(int theme) {
         int currentTheme = this.theme;
         prefs.setTheme(theme);
         this.theme = theme;
@@ -174,14 +175,15 @@ public class ReaderSettings
     }
 
     /**
-     * Write-through setter with no change flag, so callers are not told about offset changes.
+     * The stored "offset x" is the page inside the section. Write-through setter with no change
+     * flag, so callers are not told about page changes.
      */
-    public void setOffsetX(int offsetX) {
+    public void setPage(int offsetX) {
         prefs.setOffsetX(offsetX);
         this.offsetX = offsetX;
     }
 
-    public void setOffsetY(int offsetY) {
+    public void setScreenMode(int offsetY) {
         prefs.setOffsetY(offsetY);
         this.offsetY = offsetY;
     }
@@ -267,38 +269,37 @@ public class ReaderSettings
     /**
      * Write-through setter with no change tracking.
      */
-    public void setPageIndex(int pageIndex) {
+    public void setVolumeKeyMode(int pageIndex) {
         prefs.setPageIndex(pageIndex);
         this.pageIndex = pageIndex;
     }
 
     /**
-     * Persists both values without raising themeChanged, even if the theme differs.
+     * Persists section and page without raising themeChanged, even if the section differs.
      */
-    public void setThemeAndOffsetX(int theme, int offsetX) {
+    public void setPosition(int theme, int offsetX) {
         prefs.setTheme(theme);
         this.theme = theme;
         prefs.setOffsetX(offsetX);
         this.offsetX = offsetX;
     }
 
-    public int getPageIndex() {
+    public int getVolumeKeyMode() {
         return pageIndex;
     }
 
     /**
-     * Returns fontSize, which comes from the current zoom level, not the textSize field set by
-     * setTextSize.
+     * Returns the text size set by setTextSize.
      */
     public int getTextSize() {
-        return fontSize;
+        return textSize;
     }
 
     /**
      * Returns the string loaded from prefs.getStringValue() in loadSettings. No setter in this
      * class changes it.
      */
-    public String getLanguage() {
+    public String getTag() {
         return storedString;
     }
 
@@ -346,7 +347,7 @@ public class ReaderSettings
         return margin;
     }
 
-    public int getTheme() {
+    public int getSection() {
         return theme;
     }
 
@@ -354,21 +355,21 @@ public class ReaderSettings
         return lineSpacing;
     }
 
-    public int getOffsetX() {
+    public int getPage() {
         return offsetX;
     }
 
-    public int getOffsetY() {
+    public int getScreenMode() {
         return offsetY;
     }
 
     /**
      * Reads the column count from the PrefsStore singleton, not this.columnCount. It uses that
-     * count as the row index into FontCatalog.getFonts(), and the row's first element must be a
+     * count as the row index into AssetHelper.buildLookupTable(), and the row's first element must be a
      * String asset path. An out-of-range count throws. A new Typeface is created on each call.
      */
-    public Typeface getSelectedTypeface() { int columnCount= PrefsStore.getInstance().getColumnCount();
-        return  Typeface.createFromAsset(context.getAssets(), (String) FontCatalog.getFonts()[columnCount][0]);
+    public Typeface getTypeface() { int columnCount= PrefsStore.getInstance().getColumnCount();
+        return  Typeface.createFromAsset(context.getAssets(), (String) AssetHelper.buildLookupTable()[columnCount][0]);
     }
 
     public boolean isTextSizeChanged() {
@@ -457,6 +458,44 @@ public class ReaderSettings
 
     public void setTextSizeChanged(boolean textSizeChanged)
     { this.textSizeChanged = textSizeChanged; }
+
+    public int getTextColor() {
+        return ThemeColors.getTextColor();
+    }
+
+    public int getBackgroundColor() {
+        return ThemeColors.getBackgroundColor();
+    }
+
+    /**
+     * Labels of the shown page, set by the page painter: progress (title), section title (author)
+     * and the chapter heading above that section (header). They are not stored.
+     */
+    private String title, header, author;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
 
     // Shared state of the list-scrambling loops in the setters; they do nothing while weights is null.
     static int outer; static int middle; static int inner; static List<String> entries;

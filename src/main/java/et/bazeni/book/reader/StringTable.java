@@ -12,24 +12,24 @@ public class StringTable {
 	 * Each constant is decoded once, in declaration order, during class initialization; a failed
 	 * decode leaves the field null rather than throwing.
 	 */
-	public static final String text1095 = decode(1095);
-	public static final String text1124 = decode(1124);
-	public static final String text1156 = decode(1156);
-	public static final String text1184 = decode(1184);
-	public static final String text1211 = decode(1211);
-	public static final String text1243 = decode(1243);
-	public static final String text1305 = decode(1305);
-	public static final String text1341 = decode(1341);
-	public static final String text1373 = decode(1373);
-	public static final String text1404 = decode(1404);
-	public static final String text1434 = decode(1434);
-	public static final String text1464 = decode(1464);
-	public static final String text1494 = decode(1494);
-	public static final String text1527 = decode(1527);
-	public static final String text1666 = decode(1666);
-	public static final String text1688 = decode(1688);
-	public static final String text1711 = decode(1711);
-	public static final String text1735 = decode(1735);
+	public static final String prefsName = decode(1095);
+	public static final String fontScaleKey = decode(1124);
+	public static final String columnCountKey = decode(1156);
+	public static final String languageKey = decode(1184);
+	public static final String pageIndexKey = decode(1211);
+	public static final String stringValueKey = decode(1243);
+	public static final String themeKey = decode(1305);
+	public static final String zoomKey = decode(1341);
+	public static final String textSizeKey = decode(1373);
+	public static final String marginKey = decode(1404);
+	public static final String lineSpacingKey = decode(1434);
+	public static final String offsetYKey = decode(1464);
+	public static final String offsetXKey = decode(1494);
+	public static final String firstRunKey = decode(1527);
+	public static final String titleKey = decode(1666);
+	public static final String textKey = decode(1688);
+	public static final String textBB = decode(1711);
+	public static final String textCC = decode(1735);
 	public static final String text1762 = decode(1762);
 	public static final String text1793 = decode(1793);
 	public static final String text1816 = decode(1816);
@@ -37,7 +37,7 @@ public class StringTable {
 	public static final String text1861 = decode(1861);
 	public static final String text1884 = decode(1884);
 	public static final String text1911 = decode(1911);
-	public static char separator = '<';
+	public static char SEPARATOR = '<';
 	public static final String text1975 = decode(1975);
 
     // XOR-decodes the stored bytes for the given id; unknown ids give null

@@ -100,7 +100,7 @@ public class TreeLoader
         }
         // Every node reached here ends with a definite expanded state. It is expanded when the
         // source reports children, and the else branch clears both expanded and checked.
-        if( treeNode.hasChildrenCheck() )
+        if( treeNode.hasChildren() )
         {
             tocNode.setExpanded( true );
             if(keys!=null)
@@ -170,9 +170,9 @@ public class TreeLoader
                 }
             }
             
-            // Checked is set only when at least one child exists. If hasChildrenCheck is true but
-            // childCount is 0, the node stays expanded and its checked flag is left unchanged.
-            if( treeNode.childCount() > 0 )
+            // Checked is set only when at least one child exists. If hasChildren is true but
+            // getChildCount is 0, the node stays expanded and its checked flag is left unchanged.
+            if( treeNode.getChildCount() > 0 )
             {
                 tocNode.setChecked( true );
             }

@@ -1,0 +1,12 @@
+package et.bazeni.book.core;
+
+/**
+ * Tells the registered bookmark list (AssetHelper.callback) that the bookmarks changed.
+ */
+public class Tracker {
+    public static void refresh() {
+        if (AssetHelper.callback != null) {
+            AssetHelper.callback.onDismiss();
+        }
+    }
+}
