@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppTest {
+public class AppTest extends ReaderTestBase {
 	@Test
 	public void appStartsInTheStoredLanguage() {
 		assertNotNull(App.getAppContext());

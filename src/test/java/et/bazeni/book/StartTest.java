@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends ReaderTestBase {
 	@Test
 	public void launcherActivityShowsItsFirstScreen() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
