@@ -7,7 +7,9 @@ import et.bazeni.book.core.PrefsStore;
 import et.bazeni.book.reader.AssetLoader;
 import et.bazeni.book.reader.ReaderFragment;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -19,8 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class ReaderTestBase {
 	@After
 	public void clearSingletons() throws Exception {
-		setStatic(AssetHelper.class, "language", "am");
+		clearSingletonsOfThisApp();
 		setStatic(App.class, "appContext", null);
+	}
+
+	/** Again before each test, in case a thread of the last test made one after it ended. */
+	@Before
+	public void clearSingletonsOfThisApp() throws Exception {
+		setStatic(AssetHelper.class, "language", "am");
 		setStatic(PrefsStore.class, "instance", null);
 		setStatic(BookDb.class, "instance", null);
 		AssetLoader.instance = null;
@@ -44,6 +52,7 @@ public abstract class ReaderTestBase {
 
 	protected static void idle() throws Exception {
 		Thread.sleep(200);
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// half a second of the main looper's clock, so that posted work and short animations end
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 }
