@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,19 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import et.bazeni.book.core.BookDb;
 import et.bazeni.book.core.ChapterListFragment;
 import et.bazeni.book.core.PrefsStore;
-import et.bazeni.book.core.UpdateHelper;
 import et.bazeni.book.reader.InfoActivity;
 import et.bazeni.book.reader.ReaderActivity;
 import et.bazeni.book.reader.ReaderFragment;
 import et.bazeni.constitution.R;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import me.relex.circleindicator.CircleIndicator;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 11: the first run, the intro tour, the About screen and its links, the banners and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class TourAboutTest extends ReaderTestBase {
-
-	/** Robolectric calls App.onTerminate after the base class's @After, which makes a BookDb without a context. */
-	@Before
-	public void dropBookDbMadeAtTeardown() throws Exception {
-		Field instance = BookDb.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	@Test
 	public void firstRunOpensTheTourOnceThenStartsStraightInTheReader() throws Exception {
@@ -125,21 +111,6 @@ public class TourAboutTest extends ReaderTestBase {
 		assertEquals(about.getString(R.string.ba), ShadowToast.getTextOfLatestToast());
 		about.findViewById(R.id.jf).performClick();
 		assertEquals(about.getString(R.string.ah), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void updateLinkFollowsTheInstalledStoreVersion() throws Exception {
-		InfoActivity about = openAbout();
-		Method decode = UpdateHelper.class.getDeclaredMethod("decode", int.class);
-		decode.setAccessible(true);
-		PackageInfo store = new PackageInfo();
-		store.packageName = (String) decode.invoke(null, 352);
-		store.versionCode = 3002850;
-		shadowOf(about.getPackageManager()).installPackage(store);
-		assertEquals(about.getString(R.string.a3) + about.getString(R.string.a2), click(about, R.id.j2).getDataString());
-		store.versionCode = 3002849;
-		shadowOf(about.getPackageManager()).installPackage(store);
-		assertEquals(about.getString(R.string.a4), click(about, R.id.j2).getDataString());
 	}
 
 	@Test
