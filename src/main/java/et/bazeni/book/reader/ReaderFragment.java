@@ -1420,7 +1420,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
 
     /**
      * Opens book i and finds the page and chapter that hold character offset i2 in that book's
-     * text. It then records the book and chapter in the controller when the book differs from the
+     * text. It then records the book and chapter in the controller when either differs from the
      * current one.
      */
     public void findPageAt(int i, int i2) {
@@ -1522,6 +1522,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         }
         // i11 holds the page that contains offset i2. It defaults to the first page.
         int i11 = 0;
+        int hitRun = 1;
         // Each page is scanned in order. Its start is the start of its first line, and its length
         // is the sum of its line lengths.
         for (int i12 = 0; i12 < bookPaginator.pages.size(); i12++) {
@@ -1728,11 +1729,14 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
             // used.
             if (i13 <= i2 && i2 < i22) {
                 i11 = i12;
+                // hitRun becomes the run that holds i2, so that the span found below shows the hit itself
+                for (hitRun = 0; hitRun + 1 < bookPaginator.pages.get(i12).runs.size() && bookPaginator.pages.get(i12).runs.get(hitRun + 1).start <= i2; hitRun++) {
+                }
             }
         }
-        // bookState wraps the page found above and is the value each chapter span is tested
+        // bookState wraps the page and run found above and is the value each chapter span is tested
         // against.
-        BookState bookState = new BookState(i11, 1);
+        BookState bookState = new BookState(i11, hitRun);
         // i29 is the chapter index that is handed to the controller, and innerSpan is the chapter
         // that contains bookState. They are set together in the loop below.
         int i29 = 0;
@@ -1989,9 +1993,9 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 i43 = passIndex + 1;
             }
         }
-        // The controller is updated only when a different book is opened. When the same book index
-        // is passed again, the stored chapter index is left as it is and only the menu is reset.
-        if (i != this.controller.getSection()) {
+        // The controller is updated when a different book or chapter is opened. When both are the
+        // current ones, only the menu is reset.
+        if (i != this.controller.getSection() || i29 != this.controller.getPage()) {
             this.controller.setSection(i);
             if (offsets != null) {
                 int i45 = passIndex + 0;
@@ -2024,9 +2028,9 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                     i45 = passIndex + 1;
                 }
             }
-            // setSection raised the section-changed flag, so the page found above is applied and
-            // the state refreshed.
-            if (this.controller.isThemeChanged()) {
+            // A new book (setSection raised the section-changed flag) or a new chapter in the same
+            // book: the page found above is applied and the state refreshed.
+            if (this.controller.isThemeChanged() || i29 != this.controller.getPage()) {
                 this.controller.setPage(i29);
                 refreshState();
             }
