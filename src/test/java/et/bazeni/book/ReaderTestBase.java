@@ -25,7 +25,7 @@ public abstract class ReaderTestBase {
 		setStatic(App.class, "appContext", null);
 	}
 
-	/** Again before each test, in case a thread of the last test made one after it ended. */
+	/** Again before each test: App.onTerminate, which runs after @After, makes a BookDb without a context. */
 	@Before
 	public void clearSingletonsOfThisApp() throws Exception {
 		setStatic(AssetHelper.class, "language", "am");

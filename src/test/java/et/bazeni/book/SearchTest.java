@@ -28,11 +28,9 @@ import et.bazeni.book.reader.PageView;
 import et.bazeni.book.reader.ReaderFragment;
 import et.bazeni.book.reader.StringTable;
 import et.bazeni.constitution.R;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest extends ReaderTestBase {
 	private static final String WORD = "Tsehay";
-
-	/** App.onTerminate (after the base's clean-up) makes a BookDb without a context; the next test must not get it. */
-	@Before
-	public void dropTheBookDbOfTheLastTest() throws Exception {
-		Field instance = BookDb.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	@Test
 	public void aWordIsListedInEverySectionItOccursInWithTheHitMarked() throws Exception {
