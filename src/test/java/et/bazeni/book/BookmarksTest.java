@@ -20,7 +20,6 @@ import et.bazeni.book.reader.PageView;
 import et.bazeni.book.reader.ReaderFragment;
 import et.bazeni.constitution.R;
 import java.lang.reflect.Field;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends ReaderTestBase {
-	/** Robolectric's teardown calls App.onTerminate after the base class cleared App's context, and that makes a BookDb without one. */
-	@Before
-	public void dropTheLastTestsBookDb() throws Exception {
-		dropBookDb();
-	}
-
 	@Test
 	public void bookmarkButtonAsksForANameAndMarksThePage() throws Exception {
 		ReaderFragment reader = startReader().get();
