@@ -889,7 +889,7 @@ public class AdDismissListener {
     }
 
     /**
-     * Sets chapter, chapter id and progress before notifyChanged(), so the listener sees all three
+     * Sets chapter, chapter id and progress before onNextPage(), so the listener sees all three
      * new values. lookup receives the id unchanged.
      */
     private void storeLabel(String id, String label) {
@@ -897,7 +897,7 @@ public class AdDismissListener {
                 AssetLoader.getInstance().lookup(id));
         AssetHelper.profile.setAuthor(id);
         AssetHelper.profile.setTitle(label);
-        AssetHelper.listener.notifyChanged();
+        AssetHelper.listener.onNextPage();
     }
 
     /**

@@ -93,8 +93,6 @@ public class PageView extends View {
 		painter.selectChapter(dir);
 		painter.showPage(backRenderer, AssetHelper.profile.getPage());
 		swap = true;
-		if (dir > 0) AssetHelper.listener.onNextPage();
-		else AssetHelper.listener.onPreviousPage();
 	}
 
 	private void endCurl() {
@@ -200,6 +198,8 @@ public class PageView extends View {
 				figure.setPointG(x, y);
 				dragging = true;
 				backward = false;
+				// the drag is the page's, not a swipe that opens a side menu
+				getParent().requestDisallowInterceptTouchEvent(true);
 				return true;
 			}
 			// a touch within 5 px of the left edge turns back
@@ -207,6 +207,8 @@ public class PageView extends View {
 				turnPage(-1);
 				return true;
 			}
+			// any other touch closes the settings sheet and shows or hides the bars
+			AssetHelper.listener.onPreviousPage();
 			return false;
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging) return false;

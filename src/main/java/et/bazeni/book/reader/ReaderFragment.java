@@ -3326,11 +3326,6 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         });
     }
 
-    // The header and footer follow the painter's new labels.
-    public void notifyChanged() {
-        updateTexts();
-    }
-
     // The settings sheet: hidden at start, each control saved through controller and the page laid out again.
     private void initViews() {
         sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.settings_sheet));

@@ -10,7 +10,4 @@ public interface ReaderListener {
 	void onNextPage();
 
 	void onPreviousPage();
-
-	// The shown page's labels in the profile (title, header, author) have changed.
-	void notifyChanged();
 }
