@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import et.bazeni.book.core.AssetHelper;
-import et.bazeni.book.core.BookDb;
 import et.bazeni.book.core.BookState;
 import et.bazeni.book.core.PageSpan;
 import et.bazeni.book.core.PrefsStore;
@@ -25,7 +24,6 @@ import et.bazeni.book.reader.Selection;
 import et.bazeni.constitution.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingTest extends ReaderTestBase {
-
-	/** The last test's App.onTerminate, run after the singletons were cleared, left a BookDb without a context. */
-	@Before
-	public void dropTheBookDbMadeAtTheLastTestsEnd() throws Exception {
-		Field db = BookDb.class.getDeclaredField("instance");
-		db.setAccessible(true);
-		db.set(null, null);
-	}
 
 	@Test
 	public void opensOnTheFirstPageWithItsTextAndLabels() throws Exception {
