@@ -23,6 +23,8 @@ public class ChaptersTest extends ReaderTestBase {
 		idle();
 		ListView toc = reader.findViewById(R.id.eo);
 		assertTrue(toc.isShown());
+		// every chapter heading and every section has its row
+		assertEquals(AssetLoader.getInstance().getEntries().size(), toc.getCount());
 		for (int i = 0; i < toc.getChildCount(); i++) {
 			if (toc.getItemAtPosition(toc.getFirstVisiblePosition() + i).toString().equals(title)) {
 				toc.getChildAt(i).performClick();

@@ -81,6 +81,7 @@ public class SettingsTest extends ReaderTestBase {
 		reader.findViewById(R.id.bd).performClick();
 		idle();
 		assertEquals(Color.BLACK, pagePixel(reader));
+		assertEquals(Color.BLACK, ((ColorDrawable) reader.findViewById(R.id.eb).getBackground()).getColor());
 		reader.findViewById(R.id.br).performClick();
 		idle();
 		assertEquals(Color.BLACK, ((ColorDrawable) reader.findViewById(R.id.eo).getBackground()).getColor());

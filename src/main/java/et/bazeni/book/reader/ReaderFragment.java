@@ -528,6 +528,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 // The new zoom is set on controller before the refresh calls, so keep this call
                 // ahead of them.
                 controller.setZoom(newZoom);
+                applyColors();
                 refreshState();
                 bookPlayer.refresh();
                 appSettings.rebuildParts();
