@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChaptersTest extends ReaderTestBase {
 	/** Opens the left menu with the header's menu button and taps the table-of-contents row with this title. */
-	private static ReaderFragment tapTocRow(String title) throws Exception {
-		ReaderFragment reader = startReader().get();
+	private static ReaderFragment tapTocRow(ReaderFragment reader, String title) throws Exception {
 		reader.findViewById(R.id.br).performClick();
 		idle();
 		ListView toc = reader.findViewById(R.id.eo);
@@ -38,7 +37,7 @@ public class ChaptersTest extends ReaderTestBase {
 	@Test
 	public void tappingASectionShowsItsFirstPageAndClosesTheMenu() throws Exception {
 		String title = AssetLoader.getInstance().getEntries2().get(3);
-		ReaderFragment reader = tapTocRow(title);
+		ReaderFragment reader = tapTocRow(startReader().get(), title);
 		assertEquals(3, AssetHelper.profile.getSection());
 		assertEquals(0, AssetHelper.profile.getPage());
 		assertEquals(title, ((TextView) reader.findViewById(R.id.ji)).getText().toString());
@@ -49,8 +48,9 @@ public class ChaptersTest extends ReaderTestBase {
 	public void tappingAHeadingLeavesTheReaderWhereItWas() throws Exception {
 		String heading = AssetLoader.getInstance().getEntries().get(0).getKey();
 		assertEquals(-1, AssetLoader.getInstance().indexOf2(heading));
-		tapTocRow(heading);
-		assertEquals(0, AssetHelper.profile.getSection());
+		ReaderFragment reader = tapTocRow(startReader().get(), AssetLoader.getInstance().getEntries2().get(3));
+		tapTocRow(reader, heading);
+		assertEquals(3, AssetHelper.profile.getSection());
 		assertEquals(0, AssetHelper.profile.getPage());
 	}
 }
