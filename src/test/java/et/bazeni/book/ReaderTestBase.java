@@ -43,7 +43,7 @@ public abstract class ReaderTestBase {
 		field.set(null, value);
 	}
 
-	/** Starts the main screen and lets its start-up work (the background refresh, posted draws) finish. */
+	/** Starts the main screen and lets its start-up work (posted refreshes and draws) finish. */
 	protected static ActivityController<ReaderFragment> startReader() throws Exception {
 		ActivityController<ReaderFragment> controller = Robolectric.buildActivity(ReaderFragment.class).setup();
 		idle();

@@ -785,15 +785,14 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         this.adView = this.findViewById(R.id.b0);
         // The ad is requested only after adView has been found in the inflated layout.
         BookAdLoader.loadAd(this.adView, this);
-        // refreshState runs on a new plain thread, so setUpScreen returns before the refresh has
-        // finished. Nothing here waits for it or joins it.
-        Thread thread = new Thread() {
+        // refreshState touches the page view and the shared profile, so it runs on the UI thread.
+        Runnable refresh = new Runnable() {
             @Override
             public void run() {
                 ReaderFragment.this.refreshState();
             }
         };
-        thread.start();
+        runOnUiThread(refresh);
     }
 
     /**
@@ -1955,9 +1954,9 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 bookPaginator.layoutPage(this.contentView.callback, chapterCount);
                 PageSpan chapter = bookPaginator.getChapter(bookPaginator.getChapterCount() - 1);
                 if (chapter.contains(bookState)) {
-                    // On this path i29 takes the chapter's getDepth() value. On the path above it
-                    // takes the chapter's index in the loop. Whatever either path sets is what
-                    // reaches setChapterIndex below.
+                    // On this path i29 takes the chapter's getDepth() value, which is its index:
+                    // layoutPage builds the span at index i as PageSpan(i). On the path above it
+                    // takes the chapter's index in the loop.
                     i29 = chapter.getDepth();
                     break;
                 }
