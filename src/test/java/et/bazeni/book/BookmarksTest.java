@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -154,6 +155,32 @@ public class BookmarksTest extends ReaderTestBase {
 		list = openBookmarksTab(reader);
 		assertEquals(1, list.getChildCount());
 		assertEquals("Preamble", ((TextView) list.getChildAt(0).findViewById(R.id.j_)).getText().toString());
+	}
+
+	@Test
+	public void aRowShownAgainForAnotherBookmarkTakesItsTitleFont() throws Exception {
+		ReaderFragment reader = startReader().get();
+		// a bookmark made in Tigrinya has its title in the font of the Tigrinya book
+		reader.findViewById(R.id.sheet_lang_ti).performClick();
+		idle();
+		goTo(reader, 1, 0);
+		addBookmark(reader, "Preamble");
+		reader.findViewById(R.id.sheet_lang_am).performClick();
+		idle();
+		goTo(reader, 2, 0);
+		addBookmark(reader, "Rights");
+		ListView list = openBookmarksTab(reader);
+		TextView second = list.getChildAt(1).findViewById(R.id.iy);
+		Typeface plain = second.getTypeface();
+		assertFalse(plain.equals(((TextView) list.getChildAt(0).findViewById(R.id.iy)).getTypeface()));
+		// the first row's view now shows the second bookmark
+		list.getChildAt(0).findViewById(R.id.be).performClick();
+		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, list.getChildCount());
+		TextView title = list.getChildAt(0).findViewById(R.id.iy);
+		assertEquals(second.getText().toString(), title.getText().toString());
+		assertEquals(plain, title.getTypeface());
 	}
 
 	/** Moves the reader to a section (as the table of contents does), then turns pages forward. */

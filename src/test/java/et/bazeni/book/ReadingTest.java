@@ -111,6 +111,71 @@ public class ReadingTest extends ReaderTestBase {
 		assertEquals(AssetLoader.getInstance().getEntries2().get(0), text(reader, R.id.j6));
 	}
 
+	/**
+	 * The neighbouring sections are read on other threads. While the book's lock is held they
+	 * cannot be read, as on a slow device while the user turns on quickly.
+	 */
+	@Test
+	public void aTurnPastTheSectionEndWaitsUntilTheNextSectionIsRead() throws Exception {
+		// the stored page past the end opens the last page of section 0
+		PrefsStore.getInstance().setOffsetX(9999);
+		ReaderFragment reader = startReader().get();
+		int last = -1;
+		synchronized (AssetLoader.class) {
+			for (int i = 0; i < 60 && AssetHelper.profile.getSection() < 2 && last != AssetHelper.profile.getPage(); i++) {
+				last = AssetHelper.profile.getSection() == 1 ? AssetHelper.profile.getPage() : -1;
+				pressKey(reader, KeyEvent.KEYCODE_VOLUME_UP);
+			}
+			// section 2 is not read yet: the turn is refused on the last page of section 1
+			assertPosition(1, last);
+		}
+		idle();
+		pressKey(reader, KeyEvent.KEYCODE_VOLUME_UP);
+		assertPosition(2, 0);
+		assertEquals(AssetLoader.getInstance().getEntries2().get(2), text(reader, R.id.j6));
+	}
+
+	@Test
+	public void aSectionReadLateDoesNotTakeTheNextSlotAfterATurnBack() throws Exception {
+		PrefsStore.getInstance().setOffsetX(9999);
+		ReaderFragment reader = startReader().get();
+		int last = AssetHelper.profile.getPage();
+		synchronized (AssetLoader.class) {
+			pressKey(reader, KeyEvent.KEYCODE_VOLUME_UP);
+			assertPosition(1, 0);
+			pressKey(reader, KeyEvent.KEYCODE_VOLUME_DOWN);
+			assertPosition(0, last);
+		}
+		// the read of section 2, begun when section 1 opened, ends now
+		idle();
+		pressKey(reader, KeyEvent.KEYCODE_VOLUME_UP);
+		assertPosition(1, 0);
+		assertEquals(AssetLoader.getInstance().getEntries2().get(1), text(reader, R.id.j6));
+	}
+
+	@Test
+	public void theFoldShadowCoversTheWholePageHeightDuringADrag() throws Exception {
+		ReaderFragment reader = startReader().get();
+		PageView view = reader.findViewById(R.id.fx);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		touch(reader, down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() - 2, y);
+		touch(reader, down, MotionEvent.ACTION_MOVE, at[0] + view.getWidth() * 0.6f, y);
+		touch(reader, down, MotionEvent.ACTION_MOVE, at[0] + view.getWidth() / 2, y);
+		Bitmap held = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(held));
+		// just left of the fold, in the page's top and bottom margins
+		int x = view.getWidth() / 2 - 5;
+		assertFalse("no shadow", held.getPixel(x, 2) == held.getPixel(0, 2));
+		assertEquals("the shadow stops short of the bottom", held.getPixel(x, 2), held.getPixel(x, view.getHeight() - 3));
+		touch(reader, down, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2, y);
+		picture(reader);
+		idle();
+		assertPosition(0, 1);
+	}
+
 	@Test
 	public void theVolumeKeysTurnBothWaysOnlyWithTheirSettingOn() throws Exception {
 		ReaderFragment reader = startReader().get();

@@ -354,9 +354,12 @@ public class BookListAdapter extends BaseAdapter {
       }
     }
     // Only a description of exactly "ti" switches the title to the font asset named by the
-    // resource string. Any other value leaves the typeface as it is on the view.
+    // resource string. Any other value gets the row layout's bold default again, so a recycled
+    // row does not keep the font of the book it showed before.
     if (BookDb.getInstance().books.get(i).getDescription().equals("ti")) {
       bookTitle.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.de)));
+    } else {
+      bookTitle.setTypeface(null, Typeface.BOLD);
     }
 
     String text = BookDb.getInstance().books.get(i).getAuthor();

@@ -165,9 +165,9 @@ public abstract class PageCurl {
         // G.x=100.6, rightX=101 and leftX=76.
         final int leftX = (int) (figure.pointG.getX() - shadowWidth + 0.5F);
         final int rightX = (int) (figure.pointG.getX() + 0.5F);
-        // The drawable's rectangle stops 30 px above the rounded page height, while the outline
-        // path below spans the full height.
-        final int lowY = (int) (figure.height() + 0.5F) - 30;
+        // The drawable's rectangle reaches the rounded page height, as the outline path below
+        // spans the full height.
+        final int lowY = (int) (figure.height() + 0.5F);
         shapes.bounds = new Rect(leftX, 0, rightX, lowY);
         shapes.background.setBounds(shapes.bounds);
 

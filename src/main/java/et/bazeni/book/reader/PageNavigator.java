@@ -15,7 +15,8 @@ public class PageNavigator
 
     /**
      * Three slots: 0 is the previous page, 1 the current page and 2 the next page; 0 and 2 may be
-     * null while loading or at either end of the book.
+     * null while loading or at either end of the book. The loader threads set slots 0 and 2 and
+     * read slot 1, so those accesses hold the list's lock.
      */
     private ArrayList<BookPaginator> window = new ArrayList<>();
     private int position = -1;
@@ -173,9 +174,12 @@ public class PageNavigator
 
                 if (getNext()==null) return null;
                 // Forward shift: the old current becomes previous and the old next becomes
-                // current; slot 2 is refilled by the thread below.
+                // current; slot 2 stays empty until the thread below refills it.
+                synchronized (window) {
                 window.set(0,window.get(1));
                 window.set(1,window.get(2));
+                window.set(2,null);
+                }
                 position=origin;
             }else
             if (dir==-1)
@@ -185,8 +189,11 @@ public class PageNavigator
 
                 if (getPrevious()==null)  return null;
 
+                synchronized (window) {
                 window.set(2,window.get(1));
                 window.set(1,window.get(0));
+                window.set(0,null);
+                }
 
                 // Integer.MAX_VALUE marks the last chapter of the page entered backwards; locate
                 // clamps it to getChapterCount()-1.
@@ -199,6 +206,7 @@ public class PageNavigator
 
 
             String title=window.get(1).getTitle();
+            final BookPaginator current=window.get(1);
 
             AssetHelper.profile.setAuthor(title);
 
@@ -223,8 +231,8 @@ public class PageNavigator
                         scramble(1232746858);
                         scramble(1232746858);
 
-                        window.set(1+dir,new BookPaginator((String) assets.getEntries2().get(target),assets.nameAt(target),target));
-                    }else window.set(1+dir,null);
+                        fill(current,1+dir,new BookPaginator((String) assets.getEntries2().get(target),assets.nameAt(target),target));
+                    }else fill(current,1+dir,null);
                 }
 
             }
@@ -241,12 +249,21 @@ public class PageNavigator
 
     private BookPaginator getNext()
     {
-        return window.get(2);
+        synchronized (window) { return window.get(2); }
     }
 
     private BookPaginator getPrevious()
     {
-        return window.get(0);
+        synchronized (window) { return window.get(0); }
+    }
+
+    /**
+     * Sets a neighbour slot from a loader thread, unless the page it was loaded for is no longer
+     * current, so a late thread never leaves the neighbours of another page.
+     */
+    private void fill(BookPaginator current, int slot, BookPaginator neighbour)
+    {
+        synchronized (window) { if (window.get(1)==current) window.set(slot,neighbour); }
     }
 
     public boolean turn(int dir) {
@@ -449,11 +466,14 @@ public class PageNavigator
     public void loadPage(int page)
     {
         // Clears the old neighbours so they are not taken as neighbours of the new page.
+        synchronized (window) {
         window.set(0, null);
         window.set(2, null);
 
 
         window.set(1,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page), AssetLoader.getInstance().nameAt(page),page));
+        }
+        final BookPaginator current=window.get(1);
 
         position=0;
 
@@ -465,20 +485,20 @@ public class PageNavigator
                 scramble(290665806);
 
                 // Page 0 has no previous page, and the last page has no next one.
-                if (page>0) window.set(0,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page-1), AssetLoader.getInstance().nameAt(page-1),page-1));
+                if (page>0) fill(current,0,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page-1), AssetLoader.getInstance().nameAt(page-1),page-1));
                 else
                 {
                     scramble(442692960);
-                    window.set(0,null);
+                    fill(current,0,null);
                 }
 
                 scramble(1521162891);
 
-                if (page< AssetLoader.getInstance().size()-1) window.set(2,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page+1), AssetLoader.getInstance().nameAt(page+1),page+1));
+                if (page< AssetLoader.getInstance().size()-1) fill(current,2,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page+1), AssetLoader.getInstance().nameAt(page+1),page+1));
                 else
                 {
                     scramble(551674706);
-                    window.set(2,null);
+                    fill(current,2,null);
                 }
 
             }
