@@ -41,7 +41,7 @@ public class Figure {
 	public Figure(int start, int end, int y) {
 		this.locked = false;
 		// All lettered points start as null, not as the empty point; only reset() switches them to
-		// emptyPoint.
+		// copies of emptyPoint.
 		this.pointB = null;
 		this.pointC = null;
 		this.pointD = null;
@@ -53,7 +53,7 @@ public class Figure {
 		this.pointM = null;
 		this.pointN = null;
 		this.pointO = null;
-		// Each figure gets its own NaN point for reset() to share among its lettered points. Any
+		// Each figure gets its own NaN point, which reset() copies into its lettered points. Any
 		// comparison involving NaN is false, so a reset point never equals another coordinate by
 		// value.
 		this.emptyPoint = new Coordinate(Float.NaN, Float.NaN);
@@ -524,19 +524,18 @@ public class Figure {
 	}
 
 	public void reset() {
-		// All ten points end up referring to the one emptyPoint instance. Any in-place change made
-		// through one of them shows in all of them, including a later setPointH or setPointL call,
-		// because those update an existing point rather than replace it. pointG is left as it was.
-		this.pointB = this.emptyPoint;
-		this.pointC = this.emptyPoint;
-		this.pointD = this.emptyPoint;
-		this.pointF = this.emptyPoint;
-		this.pointE = this.emptyPoint;
-		this.pointM = this.emptyPoint;
-		this.pointO = this.emptyPoint;
-		this.pointN = this.emptyPoint;
-		this.pointL = this.emptyPoint;
-		this.pointH = this.emptyPoint;
+		// Each of the ten points gets its own copy of emptyPoint, so a later in-place change, such
+		// as setPointH or setPointL, moves only that point. pointG is left as it was.
+		this.pointB = this.emptyPoint.clone();
+		this.pointC = this.emptyPoint.clone();
+		this.pointD = this.emptyPoint.clone();
+		this.pointF = this.emptyPoint.clone();
+		this.pointE = this.emptyPoint.clone();
+		this.pointM = this.emptyPoint.clone();
+		this.pointO = this.emptyPoint.clone();
+		this.pointN = this.emptyPoint.clone();
+		this.pointL = this.emptyPoint.clone();
+		this.pointH = this.emptyPoint.clone();
 	}
 
 	public void addOffset(float x, float y) {
@@ -673,8 +672,7 @@ public class Figure {
 			}
 		}
 		if (this.pointH == null) {
-			// Created on the first call and updated in place afterwards; if reset() has run, the
-			// point updated here is the shared empty point.
+			// Created on the first call and updated in place afterwards.
 			this.pointH = new Coordinate(x, y);
 		} else {
 			this.pointH.setX(x);
@@ -720,8 +718,7 @@ public class Figure {
 			}
 		}
 		if (this.pointL == null) {
-			// Created on the first call and updated in place afterwards; if reset() has run, the
-			// point updated here is the shared empty point.
+			// Created on the first call and updated in place afterwards.
 			this.pointL = new Coordinate(x, y);
 		} else {
 			this.pointL.setX(x);

@@ -61,7 +61,7 @@ public class PageRenderer {
 	public int measureChars(char[] chars, int start, int end) {
 		// Adding 0.5 before truncating rounds a non-negative width to the nearest pixel. For
 		// example, 12.6 becomes 13.
-		return (int) (textPaint.measureText(chars, start, end) + 0.5f);
+		return (int) (textPaint.measureText(chars, start, end - start) + 0.5f);
 	}
 
 	public int getContentHeight() {

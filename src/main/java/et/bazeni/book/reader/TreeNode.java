@@ -313,9 +313,7 @@ public class TreeNode {
 	 */
 	private boolean isRoot = false;
 	/**
-	 * Holds the last result of hasChildren and stays false until that method runs. Use
-	 * getChildCount when the current count is needed, since it always reflects the list as it is
-	 * now.
+	 * Holds the last result of hasChildren and stays false until that method runs.
 	 */
 	private boolean hasChildren = false;
 
@@ -417,12 +415,8 @@ public class TreeNode {
 			}
 		}
 		// A parentIndex of -1 means no parent, and -1 is also the field's default. So a node
-		// reports root unless setParentIndex gives it another value before the first call. The
-		// flag is only ever set here and never cleared, so once this returns true it keeps
-		// returning true even if a parent index is assigned later.
-		if (parentIndex == -1) {
-			isRoot = true;
-		}
+		// reports root until setParentIndex gives it another value.
+		isRoot = parentIndex == -1;
 		return isRoot;
 	}
 
@@ -510,12 +504,9 @@ public class TreeNode {
 				rowIndex++;
 			}
 		}
-		// The same one-way rule applies here. The flag is set the first time the list is seen
-		// non-empty and is never reset. Removing every child through the list from getChildren
-		// still leaves this returning true, while getChildCount would return 0.
-		if (children.size() != 0) {
-			hasChildren = true;
-		}
+		// The flag follows the list as it is now, also after children are removed through the
+		// list from getChildren.
+		hasChildren = children.size() != 0;
 		return hasChildren;
 	}
 
@@ -529,8 +520,7 @@ public class TreeNode {
 	public void setLevel(int i) { level = i; }
 
 	/**
-	 * Use -1 for a node without a parent. Setting another value after isRoot has already returned
-	 * true does not change what isRoot reports.
+	 * Use -1 for a node without a parent.
 	 */
 	public void setParentIndex(int i) { parentIndex = i; }
 
