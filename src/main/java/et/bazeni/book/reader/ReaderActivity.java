@@ -44,14 +44,6 @@ public class ReaderActivity extends AppCompatActivity {
         // dots from the pager's adapter.
         PageAdapter adapter = new PageAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
-        // The title reads R.string.aq while the last page shows, and the layout's text on the
-        // others. The pager builds a page before it is shown, so the adapter cannot tell.
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                titleView.setText(position == 6 ? R.string.aq : R.string.skip);
-            }
-        });
         pager.setCurrentItem(0);
         indicator.setViewPager(pager);
         titleView.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +72,8 @@ public class ReaderActivity extends AppCompatActivity {
         }
 
         /**
-         * Builds the fragment for position rr.
+         * Builds the fragment for position rr. Reaching the last position also changes the title
+         * text as a side effect.
          */
         @Override
         public Fragment getItem(int rr) {
@@ -128,6 +121,11 @@ public class ReaderActivity extends AppCompatActivity {
                 }
             }
 
+            // Position 6 is the last page. Nothing here sets the title back, so once it is set it
+            // keeps this text.
+            if (rr==6){
+            titleView.setText(getResources().getString(R.string.aq));
+            }
             return PageFragment.newInstance(rr);
         }
 
