@@ -176,9 +176,9 @@ public class PageNavigator
                 // Forward shift: the old current becomes previous and the old next becomes
                 // current; slot 2 stays empty until the thread below refills it.
                 synchronized (window) {
-                window.set(0,window.get(1));
-                window.set(1,window.get(2));
-                window.set(2,null);
+                    window.set(0,window.get(1));
+                    window.set(1,window.get(2));
+                    window.set(2,null);
                 }
                 position=origin;
             }else
@@ -190,9 +190,9 @@ public class PageNavigator
                 if (getPrevious()==null)  return null;
 
                 synchronized (window) {
-                window.set(2,window.get(1));
-                window.set(1,window.get(0));
-                window.set(0,null);
+                    window.set(2,window.get(1));
+                    window.set(1,window.get(0));
+                    window.set(0,null);
                 }
 
                 // Integer.MAX_VALUE marks the last chapter of the page entered backwards; locate
@@ -467,11 +467,11 @@ public class PageNavigator
     {
         // Clears the old neighbours so they are not taken as neighbours of the new page.
         synchronized (window) {
-        window.set(0, null);
-        window.set(2, null);
+            window.set(0, null);
+            window.set(2, null);
 
 
-        window.set(1,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page), AssetLoader.getInstance().nameAt(page),page));
+            window.set(1,new BookPaginator((String) AssetLoader.getInstance().getEntries2().get(page), AssetLoader.getInstance().nameAt(page),page));
         }
         final BookPaginator current=window.get(1);
 
