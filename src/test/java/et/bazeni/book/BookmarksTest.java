@@ -156,6 +156,25 @@ public class BookmarksTest extends ReaderTestBase {
 		assertEquals("Preamble", ((TextView) list.getChildAt(0).findViewById(R.id.j_)).getText().toString());
 	}
 
+	@Test
+	public void aDeleteButtonTappedTwiceRemovesOnlyItsBookmark() throws Exception {
+		ReaderFragment reader = startReader().get();
+		goTo(reader, 1, 1);
+		addBookmark(reader, "Preamble");
+		goTo(reader, 2, 1);
+		addBookmark(reader, "Rights");
+		ListView list = openBookmarksTab(reader);
+		// the second tap comes before the first dialog is answered, so both dialogs confirm the same row
+		list.getChildAt(1).findViewById(R.id.be).performClick();
+		AlertDialog first = latestDialog();
+		list.getChildAt(1).findViewById(R.id.be).performClick();
+		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, list.getChildCount());
+		assertEquals("Preamble", ((TextView) list.getChildAt(0).findViewById(R.id.j_)).getText().toString());
+	}
+
 	/** Moves the reader to a section (as the table of contents does), then turns pages forward. */
 	private static void goTo(ReaderFragment reader, int section, int page) throws Exception {
 		reader.selectSection(AssetLoader.getInstance().getEntries2().get(section));

@@ -151,9 +151,9 @@ public class BookDb {
     }
 
     public void removeEntry(int page, int bookId) {
-        int found = 0;
-        // With several matches the last one wins. With no match, found stays 0 and the first entry
-        // is removed. An empty list makes remove throw IndexOutOfBoundsException.
+        int found = -1;
+        // With several matches the last one wins. With no match, found stays -1 and nothing is
+        // removed.
         for (int index = 0; index < this.books.size(); index++) {
             int entryBookId = this.books.get(index).getBookId();
             int entryPage = this.books.get(index).getPage();
@@ -162,7 +162,9 @@ public class BookDb {
             }
         }
         // Removes by int index, not by object.
-        this.books.remove(found);
+        if (found >= 0) {
+            this.books.remove(found);
+        }
     }
 
     public boolean containsBook(int page, int bookId) {
@@ -338,6 +340,7 @@ public class BookDb {
                     appendBook(queryBooks.getString(0), queryBooks.getString(1), queryBooks.getInt(2), queryBooks.getInt(3), queryBooks.getString(4));
                 }
             }
+            queryBooks.close();
         }
     }
 }
