@@ -12,6 +12,8 @@ import et.bazeni.book.reader.PageRenderer;
 import et.bazeni.book.reader.ReaderSettings;
 import et.bazeni.book.reader.Selection;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -126,9 +128,8 @@ public class AdDismissListener {
                     outerIndex++;
                 }
             }
-            // Pages run from start.getChapter() to end.getChapter() inclusive. Every page in that
-            // range uses the same run range, start.getPage() to end.getPage(), so no page is
-            // read from its first run or to its last.
+            // Pages run from start.getChapter() to end.getChapter() inclusive. The first page is
+            // read from start.getPage(), the last to end.getPage(), and any page between them whole.
             for (int index = start.getChapter(); index <= end.getChapter(); index++) {
                 if (offsets != null) {
                     while (outerIndex < offsets.length) {
@@ -154,8 +155,8 @@ public class AdDismissListener {
                         outerIndex++;
                     }
                 }
-                for (int number = start.getPage();
-                     number <= end.getPage(); number++) {
+                for (int number = index == start.getChapter() ? start.getPage() : 0;
+                     number <= (index == end.getChapter() ? end.getPage() : text.getPage(index).size() - 1); number++) {
                     // Each run has its own try, so a run that throws is skipped and the runs after
                     // it are still collected. Null runs are skipped too.
                     try {
@@ -203,11 +204,16 @@ public class AdDismissListener {
     }
 
     /**
-     * BitmapFactory.decodeStream returns null when the stream cannot be decoded. drawImage then
-     * throws on getWidth(), and drawSegment's catch answers with the line height.
+     * BitmapFactory.decodeStream returns null when the stream cannot be decoded, and null also
+     * comes back when closing the stream fails. drawImage then throws on getWidth(), and
+     * drawSegment's catch answers with the line height.
      */
     private Bitmap loadBitmap(String name) {
-        return BitmapFactory.decodeStream(AssetHelper.openAsset(name));
+        try (InputStream stream = AssetHelper.openAsset(name)) {
+            return BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -1194,9 +1200,8 @@ public class AdDismissListener {
             index = navigator.getCurrent().getChapterCount() - 1;
             savePosition(index);
         }
-        // The navigator goes to the page stored in the profile. That page matches index only when
-        // index was clamped above or was already the stored page.
-        saveCurrentPage();
+        // The final index is stored and the navigator goes to it, so both follow the page drawn.
+        savePosition(index);
 
         // The anchor pairs the paginator with the span of the final index. Drawing and the
         // progress label both read that anchor.

@@ -330,9 +330,9 @@ public class PatternMatcher {
 		int text;
 		// Stays at start when no closing marker is found.
 		int matchEnd = start;
-		// The scan for the closing marker begins at start, not after the opening marker. Any text
-		// a rule's opening and closing markers share is therefore also tested here.
-		for (text = start; text < len; text++) {
+		// The scan for the closing marker begins after the opening marker and stops at the last
+		// window that still fits inside the array.
+		for (text = start + rule.getLength(); text + rule.getOffset() <= len; text++) {
 			String segment = decrypt(924);
 			if (PatternMatcher.keys != null) {
 				for (PatternMatcher.index += 0; PatternMatcher.index < PatternMatcher.keys.length; PatternMatcher.index++) {
@@ -416,12 +416,14 @@ public class PatternMatcher {
 				break;
 			}
 		}
+		// Without a closing marker there is no match: a null slice and end equal to start.
+		if (matchEnd == start) {
+			return new MatchResult((TextRun) null, start);
+		}
 		// tSt is the first index after the opening marker. For start 10 and length 3 it is 13.
 		int tSt = start + rule.getLength();
 		// tSize counts the characters strictly between the two markers. Continuing the example: 21
-		// - 2 - 13 + 1 = 7, covering indices 13 through 19. If no closing marker was found,
-		// matchEnd is still start, and tSize works out to 1 - offset - length, e.g. -4 for length
-		// 3 and offset 2.
+		// - 2 - 13 + 1 = 7, covering indices 13 through 19.
 		int tSize = matchEnd - rule.getOffset() - tSt + 1;
 		// The returned end is matchEnd, the last character of the closing marker. A caller
 		// continuing after the match must step past it itself.
@@ -438,8 +440,8 @@ public class PatternMatcher {
 		private TextRun slice;
 
 		/**
-		 * slice is null when the separator or the opening marker did not match. In that case end
-		 * equals the start index that was passed to match.
+		 * slice is null when the separator or the opening marker did not match, or no closing marker
+		 * followed. In that case end equals the start index that was passed to match.
 		 */
 		MatchResult(TextRun slice, int end) {
 			this.slice = slice;

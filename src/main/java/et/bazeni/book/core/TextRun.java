@@ -148,7 +148,7 @@ catch(Exception e)
 
 	@Override
 	public String toString() {
-		// Throws NullPointerException for a run built with null chars, such as a break.
-		return new String(this.getChars());
+		// A run built with null chars, such as a break, gives an empty string.
+		return this.chars == null ? "" : new String(this.chars);
 	}
 }
