@@ -7,6 +7,8 @@ import et.bazeni.book.core.PageSpan;
 import et.bazeni.book.core.PatternMatcher;
 import et.bazeni.book.core.TextRun;
 import et.bazeni.book.core.TextRunList;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1261,7 +1263,11 @@ public class BookPaginator {
     private BitmapFactory.Options decodeBounds( String name ) {
         BitmapFactory.Options ops = new BitmapFactory.Options();
         ops.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream( AssetHelper.openAsset( name ), null, ops );
+        // the asset stream is closed once the bounds are read
+        try ( InputStream stream = AssetHelper.openAsset( name ) ) {
+            BitmapFactory.decodeStream( stream, null, ops );
+        } catch ( IOException ignored ) {
+        }
         return ops;
     }
 
