@@ -2,19 +2,23 @@ package et.bazeni.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import et.bazeni.book.core.AssetHelper;
+import et.bazeni.book.core.PrefsStore;
 import et.bazeni.book.reader.AssetLoader;
 import et.bazeni.book.reader.BookPaginator;
 import et.bazeni.book.reader.PageView;
@@ -72,6 +76,17 @@ public class SettingsTest extends ReaderTestBase {
 		reader = startReader().get();
 		assertEquals(size, AssetHelper.profile.getTextSize());
 		assertEquals(size - 10, ((SeekBar) reader.findViewById(R.id.sheet_text_size)).getProgress());
+	}
+
+	@Test
+	public void aFontChoiceIsKeptAndReachesTheHeader() throws Exception {
+		ReaderFragment reader = startReader().get();
+		TextView header = reader.findViewById(R.id.iy);
+		Typeface before = header.getTypeface();
+		((Spinner) reader.findViewById(R.id.sheet_font)).setSelection(0);
+		idle();
+		assertEquals(0, PrefsStore.getInstance().getColumnCount());
+		assertNotSame("the header keeps the old font", before, header.getTypeface());
 	}
 
 	@Test

@@ -697,6 +697,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
 
         // A new section (the theme flag), or a page that is not mid-flip, resets the view and clears
         // every style flag, including that one. The next pass therefore starts from defaults.
+        boolean fontChanged = this.controller.isColumnCountChanged();
         if (this.controller.isThemeChanged() || !this.contentView.isFlipping()) {
             this.contentView.reset();
             this.controller.setTextSizeChanged(false);
@@ -757,9 +758,9 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
             }
         }
 
-        // The typeface is reapplied only when the custom-font flag is still set after the branch
-        // above.
-        if (this.controller.isColumnCountChanged()) {
+        // The typeface is reapplied when this pass began with the custom-font flag set, also when
+        // the branch above has cleared it.
+        if (fontChanged) {
             this.applyTypeface();
         }
 
