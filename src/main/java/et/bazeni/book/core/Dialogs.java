@@ -3,6 +3,7 @@ package et.bazeni.book.core;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -191,7 +192,7 @@ public class Dialogs {
 		// Each call loads the font asset again, because no Typeface is kept between calls.
 		text.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_asset)));
 		text.setText(context.getResources().getString(message));
-		text.setTextSize(context.getResources().getDimension(R.dimen.dialog_text_size));
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dialog_text_size));
 		text.setBackgroundColor(context.getResources().getColor(R.color.dialog_background));
 		text.setTextColor(context.getResources().getColor(R.color.dialog_text));
 		builder.setCustomTitle(text);
