@@ -30,10 +30,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     // touch modes (setTouchModeAbove)
-    private static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_MARGIN = 0;
     private static final int TOUCHMODE_FULLSCREEN = 1;
     // modes (setMode): the secondary menu opens only in LEFT_RIGHT
-    private static final int LEFT_RIGHT = 2;
+    public static final int LEFT_RIGHT = 2;
+    // slide styles (attachToActivity)
+    public static final int SLIDING_CONTENT = 1;
     // what shows
     private static final int CONTENT = 0;
     private static final int MENU = 1;
@@ -91,7 +93,7 @@ public class SlidingMenu extends FrameLayout {
      */
     public void attachToActivity(Activity activity, int slideStyle) {
         inflaterContext = activity;
-        ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentParent = activity.findViewById(android.R.id.content);
         View activityContent = contentParent.getChildAt(0);
         contentParent.removeView(activityContent);
         contentParent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -145,7 +145,7 @@ public class App extends Application {
                 }
                 // On API 17+, appContext is replaced by a new configuration context rather than
                 // changed in place. Callers must use the returned context to see the new language.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     config.setLocale(locale);
                     appContext = appContext.createConfigurationContext(config);
                 } else {
@@ -206,7 +206,7 @@ public class App extends Application {
             }
             // Same split as applyLocale: a new context on API 17+, an in-place resource update
             // below it.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(locale);
                 appContext = appContext.createConfigurationContext(config);
             } else {
@@ -310,7 +310,7 @@ public class App extends Application {
             }
             // Only updates config here. The updateConfiguration after this if/else applies it to
             // the base context.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(locale);
             } else {
                 if (App.keys != null) {

@@ -1,5 +1,6 @@
 package et.bazeni.book.core;
 
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -223,7 +224,7 @@ public class AssetHelper {
         // densityDpi / 160 is the pixels-per-dp factor. At 480 dpi the scale is 3.0, so 16 dp
         // gives 48 px. The cast truncates toward zero: 1.5 dp at 240 dpi is 2.25 and returns 2.
         // Negative inputs truncate toward zero as well.
-        float scale = App.getAppContext().getResources().getDisplayMetrics().densityDpi / 160f;
+        float scale = App.getAppContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return (int) (dp * scale);
     }
 

@@ -60,7 +60,7 @@ public class ChapterAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) view = LayoutInflater.from(context).inflate(R.layout.toc_row, parent, false);
         final TocNode node = rows.get(position);
-        TextView title = (TextView) view.findViewById(R.id.toc_title);
+        TextView title = view.findViewById(R.id.toc_title);
         title.setText(node.getTitle());
         title.setTextColor(ThemeColors.getTextColor());
         title.setTypeface(null, node.getLevel() == 0 ? Typeface.BOLD : Typeface.NORMAL);

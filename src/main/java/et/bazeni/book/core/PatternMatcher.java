@@ -159,7 +159,7 @@ public class PatternMatcher {
 		// input must be non-null and start must index into it; otherwise this read throws before
 		// any rule is tried. A miss here returns a null slice with end left at start.
 		if (input[start] != StringTable.SEPARATOR) {
-			return new MatchResult((TextRun) null, start);
+			return new MatchResult(null, start);
 		}
 		int len = input.length;
 		Token rule = null;
@@ -291,7 +291,7 @@ public class PatternMatcher {
 		// A failed opening marker gives the same result shape as a missing separator: null slice
 		// and end equal to start. Callers cannot tell the two cases apart from the MatchResult.
 		if (rule == null) {
-			return new MatchResult((TextRun) null, start);
+			return new MatchResult(null, start);
 		}
 		if (PatternMatcher.keys != null) {
 			for (PatternMatcher.index += 0; PatternMatcher.index < PatternMatcher.keys.length; PatternMatcher.index++) {
@@ -418,7 +418,7 @@ public class PatternMatcher {
 		}
 		// Without a closing marker there is no match: a null slice and end equal to start.
 		if (matchEnd == start) {
-			return new MatchResult((TextRun) null, start);
+			return new MatchResult(null, start);
 		}
 		// tSt is the first index after the opening marker. For start 10 and length 3 it is 13.
 		int tSt = start + rule.getLength();

@@ -75,9 +75,8 @@ public class PrefsStore {
         // nothing here resets it, so it stays that way for the life of the process.
         if (context == null) return;
 
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file named by
-        // StringTable.prefsName.
-        prefs = context.getSharedPreferences(StringTable.prefsName, 0);
+        // Only this app can read the file named by StringTable.prefsName.
+        prefs = context.getSharedPreferences(StringTable.prefsName, Context.MODE_PRIVATE);
         // One editor serves all setters, so each commit also flushes any other pending change made
         // through it.
         editor = prefs.edit();

@@ -590,7 +590,7 @@ public class SearchResultsFragment extends Fragment {
         View root = inflater.inflate(et.bazeni.constitution.R.layout.aa, container, false);
 
         // findViewById returns null when an id is missing from the layout. These fields would then
-        // stay null. refresh guards only rootLayout, while Y and hideKeyboard dereference all
+        // stay null. refresh guards only rootLayout, while onActivityCreated and hideKeyboard dereference all
         // three.
         listView = (ListView) root.findViewById(et.bazeni.constitution.R.id.ep);
         searchView = (SearchView) root.findViewById(et.bazeni.constitution.R.id.h3);

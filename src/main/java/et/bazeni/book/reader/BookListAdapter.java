@@ -725,7 +725,7 @@ public class BookListAdapter extends BaseAdapter {
       return new String(b, "UTF-8");
     }
     catch (Exception ex) {}
-    // Reached only if decoding throws. Callers then get null, which line 348 treats the same as an
+    // Reached only if decoding throws. Callers then get null, which getView treats the same as an
     // empty author.
     return null;
   }

@@ -15,8 +15,6 @@ import java.util.List;
 /**
  * Lays out the TextRunLists in pages into PageSpans held in chapters. Each span is a series of
  * line selections that fits the renderer's page width and height.
- * Holds a book's chapters as PageSpan entries and its laid-out pages as TextRunList entries; the
- * two lists are indexed separately.
  */
 public class BookPaginator {
 

@@ -115,9 +115,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	private ImageView badgeView;
 	private LinearLayout bottomBar;
 
-	// Unused. The code now reads and binds the field on the right instead: scrollView -> slidingMenu,
-	// bottomLayout -> bottomBar, authorTextView/pageTextView/viewsTextView -> pageView/footerView/
-	// countView, sheetTextView -> bannerView, adsView -> badgeView, readerSettings -> controller.
+	// Not used.
 	private SlidingMenu scrollView;
 	private LinearLayout bottomLayout;
 	private TextView authorTextView;
@@ -386,8 +384,8 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	 * a click happens, so it may be set after this method runs.
 	 */
 	private void bindSheetViews() {
-		bannerView = (TextView) findViewById(R.id.jb);
-		bottomBar = (LinearLayout) findViewById(R.id.e_);
+		bannerView = findViewById(R.id.jb);
+		bottomBar = findViewById(R.id.e_);
 
 		ImageView backButton = (ImageView) findViewById(R.id.bc);
 		ImageView playButton = (ImageView) findViewById(R.id.bs);
@@ -416,12 +414,12 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	 * that order.
 	 */
 	private void bindViews() {
-		badgeView = (ImageView) findViewById(R.id.e5);
+		badgeView = findViewById(R.id.e5);
 		contentView = (PageView) findViewById(R.id.fx);
 		headerLayout = (LinearLayout) findViewById(R.id.eb);
-		pageView = (TextView) findViewById(R.id.j6);
-		footerView = (TextView) findViewById(R.id.j7);
-		countView = (TextView) findViewById(R.id.j8);
+		pageView = findViewById(R.id.j6);
+		footerView = findViewById(R.id.j7);
+		countView = findViewById(R.id.j8);
 
 		applyColors();
 		applyTypeface();
@@ -435,19 +433,19 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
      */
     private void setupSlidingMenu() {
         slidingMenu = new SlidingMenu(getApplicationContext());
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setShadowWidthRes(et.bazeni.constitution.R.dimen.iy);
         slidingMenu.setShadowDrawable(et.bazeni.constitution.R.drawable.cc);
         slidingMenu.setSecondaryShadowDrawable(et.bazeni.constitution.R.drawable.cd);
         slidingMenu.setBehindOffsetRes(et.bazeni.constitution.R.dimen.ix);
         slidingMenu.setFadeEnabled(true);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(this, 1);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         // Swiping is off from the start, so the menus open only from the header buttons.
         slidingMenu.setSlidingEnabled(false);
-        // Mode 2 is used together with both a primary and a secondary menu layout, so both layout
+        // LEFT_RIGHT is used together with both a primary and a secondary menu layout, so both layout
         // calls below are needed.
-        slidingMenu.setMode(2);
+        slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
         slidingMenu.setMenu(et.bazeni.constitution.R.layout.au);
         slidingMenu.setSecondaryMenu(et.bazeni.constitution.R.layout.bs);
         // These two fragments are kept in fields because the zoom toggle later tells them to
@@ -3364,16 +3362,16 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
             public void onStopTrackingTouch(SeekBar bar) {
             }
         };
-        SeekBar textSize = (SeekBar) findViewById(R.id.sheet_text_size);
+        SeekBar textSize = findViewById(R.id.sheet_text_size);
         textSize.setProgress(controller.getTextSize() - 10);
-        SeekBar margin = (SeekBar) findViewById(R.id.sheet_margin);
+        SeekBar margin = findViewById(R.id.sheet_margin);
         margin.setProgress(controller.getMargin());
-        SeekBar lineSpacing = (SeekBar) findViewById(R.id.sheet_line_spacing);
+        SeekBar lineSpacing = findViewById(R.id.sheet_line_spacing);
         lineSpacing.setProgress(controller.getLineSpacing());
         textSize.setOnSeekBarChangeListener(sizes);
         margin.setOnSeekBarChangeListener(sizes);
         lineSpacing.setOnSeekBarChangeListener(sizes);
-        Spinner font = (Spinner) findViewById(R.id.sheet_font);
+        Spinner font = findViewById(R.id.sheet_font);
         font.setSelection(PrefsStore.getInstance().getColumnCount(), false);
         font.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -3386,7 +3384,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        CompoundButton volumeKeys = (CompoundButton) findViewById(R.id.sheet_volume_keys);
+        CompoundButton volumeKeys = findViewById(R.id.sheet_volume_keys);
         volumeKeys.setChecked(controller.getVolumeKeyMode() == 1);
         volumeKeys.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -3394,7 +3392,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 controller.setVolumeKeyMode(checked ? 1 : 0);
             }
         });
-        CompoundButton screenOn = (CompoundButton) findViewById(R.id.sheet_keep_screen_on);
+        CompoundButton screenOn = findViewById(R.id.sheet_keep_screen_on);
         screenOn.setChecked(controller.getScreenMode() == 1);
         screenOn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -3406,7 +3404,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         });
         final String[] languages = {"am", "ti", "en"};
         final int[] languageIds = {R.id.sheet_lang_am, R.id.sheet_lang_ti, R.id.sheet_lang_en};
-        RadioGroup language = (RadioGroup) findViewById(R.id.sheet_language);
+        RadioGroup language = findViewById(R.id.sheet_language);
         language.check(languageIds[Math.max(0, java.util.Arrays.asList(languages).indexOf(PrefsStore.getInstance().getLanguage()))]);
         language.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -3428,7 +3426,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
 
     // Hides the bottom sheet, flips the active flag and toggles the bars.
     public void dismissSheet() {
-        sheetBehavior.setState(5);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // XOR with true inverts the flag, so calls alternate between false and true instead of
         // always setting false.
         active ^= true;

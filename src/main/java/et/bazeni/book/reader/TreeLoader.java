@@ -170,8 +170,7 @@ public class TreeLoader
                 }
             }
             
-            // Checked is set only when at least one child exists. If hasChildren is true but
-            // getChildCount is 0, the node stays expanded and its checked flag is left unchanged.
+            // Checked is set only when at least one child exists.
             if( treeNode.getChildCount() > 0 )
             {
                 tocNode.setChecked( true );
@@ -515,10 +514,7 @@ public class TreeLoader
                 }
                 for( int i=0;i<sz;i++ )
                 {
-                    // Every entry must be a TreeNode. Any other element type throws
-                    // ClassCastException here and ends the load part-way, keeping the roots
-                    // already added.
-                    TreeNode node = (TreeNode) loader.getEntries().get( i );
+                    TreeNode node = loader.getEntries().get( i );
                     if(keys!=null)
                     {
                         for(;rowIndex<keys.length;rowIndex++)
