@@ -241,7 +241,7 @@ public class ReadingTest extends ReaderTestBase {
 		ReaderFragment reader = startReader().get();
 		PageView view = reader.findViewById(R.id.fx);
 		BookPaginator section = new BookPaginator("", AssetLoader.getInstance().readText(0), 0);
-		section.layoutPage(view.callback, Integer.MAX_VALUE);
+		section.layoutPage(view.frontRenderer, Integer.MAX_VALUE);
 		assertTrue(section.getChapterCount() > 2);
 		// the lines as the painter draws them, page after page
 		Method line = PageSpan.class.getDeclaredMethod("getPage", int.class);

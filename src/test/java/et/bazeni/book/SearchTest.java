@@ -155,7 +155,7 @@ public class SearchTest extends ReaderTestBase {
 		assertEquals(section, AssetHelper.profile.getSection());
 		int page = AssetHelper.profile.getPage();
 		BookPaginator book = new BookPaginator(AssetLoader.getInstance().entries.get(section), AssetLoader.getInstance().readText(section), section);
-		book.layoutPage(((PageView) reader.findViewById(R.id.fx)).callback, page);
+		book.layoutPage(((PageView) reader.findViewById(R.id.fx)).frontRenderer, page);
 		PageSpan span = book.getChapter(page);
 		BookState first = span.getFirstBounds(), last = span.getLastBounds();
 		TextRun end = book.pages.get(last.getChapter()).runs.get(last.getPage());

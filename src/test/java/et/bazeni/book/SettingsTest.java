@@ -39,7 +39,7 @@ public class SettingsTest extends ReaderTestBase {
 		AssetLoader book = AssetLoader.getInstance();
 		int section = AssetHelper.profile.getSection();
 		BookPaginator paginator = new BookPaginator(book.getEntries2().get(section), book.readText(section), section);
-		paginator.layoutPage(((PageView) reader.findViewById(R.id.fx)).callback, Integer.MAX_VALUE);
+		paginator.layoutPage(((PageView) reader.findViewById(R.id.fx)).frontRenderer, Integer.MAX_VALUE);
 		return paginator.getChapterCount();
 	}
 

@@ -90,11 +90,11 @@ public class PageNavigator
     }
 
     // Returns true when a turn in the given direction may go ahead.
-    private boolean isBlocked(int page, int pos, int dir)
+    private boolean canTurnFrom(int page, int pos, int dir)
     {
         AssetLoader assets=AssetLoader.getInstance();
 
-        boolean blocked= true;
+        boolean allowed= true;
 
         scramble(1544264812);
         scramble(1544264812);
@@ -140,11 +140,11 @@ public class PageNavigator
         {
             // Forward from the last chapter is refused on the last page, or while the next page is
             // missing or unfinished.
-            if ((page==assets.size()-1) || (getNext()==null) || !getNext().isFinished()) blocked= false;
+            if ((page==assets.size()-1) || (getNext()==null) || !getNext().isFinished()) allowed= false;
         }
 
 
-        return  blocked ;
+        return  allowed ;
 
     }
 
@@ -266,11 +266,11 @@ public class PageNavigator
         synchronized (window) { if (window.get(1)==current) window.set(slot,neighbour); }
     }
 
-    public boolean turn(int dir) {
+    public boolean canTurn(int dir) {
 
 
 
-        return isBlocked(getCurrent().getNumber(),position,dir);
+        return canTurnFrom(getCurrent().getNumber(),position,dir);
     }
 
     public void release()

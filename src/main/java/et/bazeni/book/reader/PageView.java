@@ -7,24 +7,24 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import et.bazeni.book.core.AdDismissListener;
+import et.bazeni.book.core.PagePainter;
 import et.bazeni.book.core.AssetHelper;
 import et.bazeni.book.core.PageDragHandler;
 import et.bazeni.book.core.PathPair;
 import et.bazeni.book.core.SelectionShapes;
 
 /**
- * The page on screen. The painter draws the shown page into front (through callback) and the page
+ * The page on screen. The painter draws the shown page into front (through frontRenderer) and the page
  * being turned to into back. A turn curls one over the other with the PageDragHandler geometry:
  * forward by dragging from the right edge, back by a touch at the left edge, both ways by
  * turnPage. The painter is made on first use, after AssetHelper.profile exists.
  */
 public class PageView extends View {
 
-	public PageRenderer callback;
+	public PageRenderer frontRenderer;
 	private PageRenderer backRenderer;
 	private Bitmap front, back;
-	private AdDismissListener painter;
+	private PagePainter painter;
 	private final PageDragHandler curl = new PageDragHandler();
 	// set while a page curls; dragging while the finger leads it
 	private Figure figure;
@@ -52,14 +52,14 @@ public class PageView extends View {
 	/**
 	 * Ends a curl under way, keeping the turn it made.
 	 */
-	public void saveState() {
+	public void stopCurl() {
 		stop = true;
 	}
 
 	/**
 	 * Lays out the open sections again, keeping the stored section and page.
 	 */
-	public void reset2() {
+	public void requestRelayout() {
 		relayout = true;
 	}
 
@@ -90,7 +90,7 @@ public class PageView extends View {
 	}
 
 	private void turn(int dir) {
-		painter.selectChapter(dir);
+		painter.navigate(dir);
 		painter.showPage(backRenderer, AssetHelper.profile.getPage());
 		swap = true;
 	}
@@ -100,8 +100,8 @@ public class PageView extends View {
 			Bitmap bitmap = front;
 			front = back;
 			back = bitmap;
-			PageRenderer renderer = callback;
-			callback = backRenderer;
+			PageRenderer renderer = frontRenderer;
+			frontRenderer = backRenderer;
 			backRenderer = renderer;
 		}
 		swap = false;
@@ -125,10 +125,10 @@ public class PageView extends View {
 			back = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			relayout = true;
 		}
-		if (painter == null) painter = new AdDismissListener();
+		if (painter == null) painter = new PagePainter();
 		if (relayout) {
 			relayout = false;
-			callback = new PageRenderer(new Canvas(front), w, 0, h);
+			frontRenderer = new PageRenderer(new Canvas(front), w, 0, h);
 			backRenderer = new PageRenderer(new Canvas(back), w, 0, h);
 			painter.clearCache();
 			dirty = true;
@@ -140,7 +140,7 @@ public class PageView extends View {
 		}
 		if (dirty && figure == null) {
 			dirty = false;
-			painter.showPage(callback, AssetHelper.profile.getPage());
+			painter.showPage(frontRenderer, AssetHelper.profile.getPage());
 		}
 		return true;
 	}
@@ -193,7 +193,7 @@ public class PageView extends View {
 			if (figure != null || !prepare()) return false;
 			Figure start = new Figure(0, getWidth(), getHeight());
 			if (curl.canStartDrag(start, x, y) && painter.hasPage(1)) {
-				painter.loadPage(backRenderer, 1);
+				painter.drawNeighbour(backRenderer, 1);
 				figure = start;
 				figure.setPointG(x, y);
 				dragging = true;

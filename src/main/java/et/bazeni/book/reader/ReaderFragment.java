@@ -704,8 +704,8 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
             this.controller.setThemeChanged(false);
             this.controller.setLineSpacingChanged(false);
         } else if (this.controller.isTextSizeChanged() || this.controller.isMarginChanged() || this.controller.isColumnCountChanged() || this.controller.isLineSpacingChanged()) {
-            this.contentView.saveState();
-            this.contentView.reset2();
+            this.contentView.stopCurl();
+            this.contentView.requestRelayout();
         }
 
         if (offsets != null) {
@@ -1948,9 +1948,9 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 // reads the count again after layout, so it looks at the chapter this round has
                 // just added.
                 int chapterCount = bookPaginator.getChapterCount();
-                // contentView has to be set by this point, because its callback is passed straight
+                // contentView has to be set by this point, because its frontRenderer is passed straight
                 // into the layout.
-                bookPaginator.layoutPage(this.contentView.callback, chapterCount);
+                bookPaginator.layoutPage(this.contentView.frontRenderer, chapterCount);
                 PageSpan chapter = bookPaginator.getChapter(bookPaginator.getChapterCount() - 1);
                 if (chapter.contains(bookState)) {
                     // On this path i29 takes the chapter's getDepth() value, which is its index:

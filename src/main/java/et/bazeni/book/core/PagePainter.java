@@ -19,9 +19,9 @@ import java.util.List;
 /**
  * Draws the reader's pages, cover and progress label through one PageNavigator, reading text
  * style, colours and the saved page from AssetHelper.profile. Most methods do nothing, or return
- * null, when that profile is null; drawCover and loadPage call it directly and need it set.
+ * null, when that profile is null; drawCover and drawNeighbour call it directly and need it set.
  */
-public class AdDismissListener {
+public class PagePainter {
     // Shared scratch state; the loops that touch it only run once offsets has been set.
     static int outerIndex;
     static int innerIndex;
@@ -310,7 +310,7 @@ public class AdDismissListener {
      * Copies text size, spacing, font and both colours from the profile onto the page. With no
      * profile the page keeps whatever style it already had.
      */
-    private void applyMargins(PageRenderer page) {
+    private void applyStyle(PageRenderer page) {
         ReaderSettings settings = AssetHelper.profile;
         if (offsets != null) {
             while (outerIndex < offsets.length) {
@@ -803,7 +803,7 @@ public class AdDismissListener {
      * Moves the navigator to the page stored in the profile, so the navigator follows any page
      * saved by savePosition.
      */
-    private void saveCurrentPage() {
+    private void restorePosition() {
         ReaderSettings settings = AssetHelper.profile;
         if (offsets != null) {
             while (outerIndex < offsets.length) {
@@ -909,8 +909,8 @@ public class AdDismissListener {
     /**
      * Delegates to the navigator and returns its answer unchanged.
      */
-    public boolean hasPage(int index) {
-        return navigator.turn(index);
+    public boolean hasPage(int dir) {
+        return navigator.canTurn(dir);
     }
 
     public void clearCache() {
@@ -1006,10 +1006,10 @@ public class AdDismissListener {
     }
 
     /**
-     * Navigates to chapter c and stores the resulting chapter and page. A null cursor leaves the
+     * Moves one page in direction dir and stores the resulting section and page. A null cursor leaves the
      * stored position as it was. With no profile the navigator is not asked at all.
      */
-    public void selectChapter(int c) {
+    public void navigate(int dir) {
         ReaderSettings settings = AssetHelper.profile;
         if (offsets != null) {
             while (outerIndex < offsets.length) {
@@ -1037,7 +1037,7 @@ public class AdDismissListener {
         }
 
         if (settings != null) {
-            Cursor2 cursor = navigator.navigate(c);
+            Cursor2 cursor = navigator.navigate(dir);
             if (offsets != null) {
                 while (outerIndex < offsets.length) {
                     try {
@@ -1139,7 +1139,7 @@ public class AdDismissListener {
         }
         // Style is applied before pagination, so line breaks are measured with the current text
         // size, spacing and font.
-        applyMargins(page);
+        applyStyle(page);
 
         if (offsets != null) {
             while (outerIndex < offsets.length) {
@@ -1213,12 +1213,12 @@ public class AdDismissListener {
     }
 
     /**
-     * Draws the given image above a centred title on a cleared page. applyMargins sets the colours
+     * Draws the given image above a centred title on a cleared page. applyStyle sets the colours
      * first, then the text style is overridden with size 20, spacing 20 / 10 = 2 and the profile's
      * font. The caller keeps ownership of image; it is not recycled here.
      */
     public void drawCover(PageRenderer page, Bitmap image) {
-        applyMargins(page);
+        applyStyle(page);
         page.setTextStyle(
                 20,
                 20 / 10,
@@ -1254,13 +1254,13 @@ public class AdDismissListener {
 
     /**
      * Applies the profile's style, refreshes the profile, then asks the navigator for the anchor
-     * of index on this styled page. A null anchor leaves the page untouched, not even cleared.
+     * one step in direction dir on this styled page. A null anchor leaves the page untouched, not even cleared.
      */
-    public void loadPage(PageRenderer page, int index) {
-        applyMargins(page);
+    public void drawNeighbour(PageRenderer page, int dir) {
+        applyStyle(page);
         AssetHelper.profile.loadSettings();
 
-        Anchor position = navigator.locate(page, index);
+        Anchor position = navigator.locate(page, dir);
 
         if (offsets != null) {
             while (outerIndex < offsets.length) {
