@@ -77,7 +77,7 @@ public class BookmarksTest extends ReaderTestBase {
 		openBookmarksTab(reader);
 		assertEquals(1, list.getChildCount());
 		View row = list.getChildAt(0);
-		assertEquals(AssetLoader.getInstance().getEntries2().get(1), ((TextView) row.findViewById(R.id.iy)).getText().toString());
+		assertEquals(AssetLoader.getInstance().getTitles().get(1), ((TextView) row.findViewById(R.id.iy)).getText().toString());
 		assertEquals("Preamble", ((TextView) row.findViewById(R.id.j_)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.em).getVisibility());
 	}
@@ -106,7 +106,7 @@ public class BookmarksTest extends ReaderTestBase {
 		idle();
 		assertEquals(2, AssetHelper.profile.getSection());
 		assertEquals(1, AssetHelper.profile.getPage());
-		assertEquals(AssetLoader.getInstance().getEntries2().get(2), ((TextView) reader.findViewById(R.id.j6)).getText().toString());
+		assertEquals(AssetLoader.getInstance().getTitles().get(2), ((TextView) reader.findViewById(R.id.j6)).getText().toString());
 		assertEquals(View.VISIBLE, reader.findViewById(R.id.e5).getVisibility());
 		assertFalse(reader.findViewById(R.id.en).isShown());
 	}
@@ -204,7 +204,7 @@ public class BookmarksTest extends ReaderTestBase {
 
 	/** Moves the reader to a section (as the table of contents does), then turns pages forward. */
 	private static void goTo(ReaderFragment reader, int section, int page) throws Exception {
-		reader.selectSection(AssetLoader.getInstance().getEntries2().get(section));
+		reader.selectSection(AssetLoader.getInstance().getTitles().get(section));
 		idle();
 		for (int i = 0; i < page; i++) {
 			((PageView) reader.findViewById(R.id.fx)).turnPage(1);

@@ -23,7 +23,7 @@ public class ChaptersTest extends ReaderTestBase {
 		ListView toc = reader.findViewById(R.id.eo);
 		assertTrue(toc.isShown());
 		// every chapter heading and every section has its row
-		assertEquals(AssetLoader.getInstance().getEntries().size(), toc.getCount());
+		assertEquals(AssetLoader.getInstance().getNodes().size(), toc.getCount());
 		for (int i = 0; i < toc.getChildCount(); i++) {
 			if (toc.getItemAtPosition(toc.getFirstVisiblePosition() + i).toString().equals(title)) {
 				toc.getChildAt(i).performClick();
@@ -36,7 +36,7 @@ public class ChaptersTest extends ReaderTestBase {
 
 	@Test
 	public void tappingASectionShowsItsFirstPageAndClosesTheMenu() throws Exception {
-		String title = AssetLoader.getInstance().getEntries2().get(3);
+		String title = AssetLoader.getInstance().getTitles().get(3);
 		ReaderFragment reader = tapTocRow(startReader().get(), title);
 		assertEquals(3, AssetHelper.profile.getSection());
 		assertEquals(0, AssetHelper.profile.getPage());
@@ -46,9 +46,9 @@ public class ChaptersTest extends ReaderTestBase {
 
 	@Test
 	public void tappingAHeadingLeavesTheReaderWhereItWas() throws Exception {
-		String heading = AssetLoader.getInstance().getEntries().get(0).getKey();
-		assertEquals(-1, AssetLoader.getInstance().indexOf2(heading));
-		ReaderFragment reader = tapTocRow(startReader().get(), AssetLoader.getInstance().getEntries2().get(3));
+		String heading = AssetLoader.getInstance().getNodes().get(0).getKey();
+		assertEquals(-1, AssetLoader.getInstance().indexOfTitle(heading));
+		ReaderFragment reader = tapTocRow(startReader().get(), AssetLoader.getInstance().getTitles().get(3));
 		tapTocRow(reader, heading);
 		assertEquals(3, AssetHelper.profile.getSection());
 		assertEquals(0, AssetHelper.profile.getPage());

@@ -43,7 +43,7 @@ public class ReadingTest extends ReaderTestBase {
 		ReaderFragment reader = startReader().get();
 		assertPosition(0, 0);
 		assertTrue("the page is blank", ink(picture(reader)) > 2000);
-		assertEquals(AssetLoader.getInstance().getEntries2().get(0), text(reader, R.id.j6));
+		assertEquals(AssetLoader.getInstance().getTitles().get(0), text(reader, R.id.j6));
 		assertEquals(text(reader, R.id.j6), text(reader, R.id.ji));
 		assertFalse(text(reader, R.id.iy).isEmpty());
 		assertFalse("no progress label", text(reader, R.id.j7).isEmpty());
@@ -105,10 +105,10 @@ public class ReadingTest extends ReaderTestBase {
 		}
 		assertTrue("the section has one page only", last > 0);
 		assertPosition(1, 0);
-		assertEquals(AssetLoader.getInstance().getEntries2().get(1), text(reader, R.id.j6));
+		assertEquals(AssetLoader.getInstance().getTitles().get(1), text(reader, R.id.j6));
 		touchLeftEdge(reader);
 		assertPosition(0, last);
-		assertEquals(AssetLoader.getInstance().getEntries2().get(0), text(reader, R.id.j6));
+		assertEquals(AssetLoader.getInstance().getTitles().get(0), text(reader, R.id.j6));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class ReadingTest extends ReaderTestBase {
 		idle();
 		pressKey(reader, KeyEvent.KEYCODE_VOLUME_UP);
 		assertPosition(2, 0);
-		assertEquals(AssetLoader.getInstance().getEntries2().get(2), text(reader, R.id.j6));
+		assertEquals(AssetLoader.getInstance().getTitles().get(2), text(reader, R.id.j6));
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class ReadingTest extends ReaderTestBase {
 		idle();
 		pressKey(reader, KeyEvent.KEYCODE_VOLUME_UP);
 		assertPosition(1, 0);
-		assertEquals(AssetLoader.getInstance().getEntries2().get(1), text(reader, R.id.j6));
+		assertEquals(AssetLoader.getInstance().getTitles().get(1), text(reader, R.id.j6));
 	}
 
 	@Test

@@ -150,11 +150,11 @@ public class SearchTest extends ReaderTestBase {
 
 	/** The painted page, the section and page in the reader's settings laid out as the page view lays it out, holds the hit. */
 	private static void assertPageShows(ReaderFragment reader, HashMap<?, ?> hit) {
-		int section = (Integer) hit.get(StringTable.textBB);
-		int offset = (Integer) hit.get(StringTable.textCC);
+		int section = (Integer) hit.get(StringTable.sectionIndexKey);
+		int offset = (Integer) hit.get(StringTable.offsetKey);
 		assertEquals(section, AssetHelper.profile.getSection());
 		int page = AssetHelper.profile.getPage();
-		BookPaginator book = new BookPaginator(AssetLoader.getInstance().entries.get(section), AssetLoader.getInstance().readText(section), section);
+		BookPaginator book = new BookPaginator(AssetLoader.getInstance().titles.get(section), AssetLoader.getInstance().readText(section), section);
 		book.layoutPage(((PageView) reader.findViewById(R.id.fx)).frontRenderer, page);
 		PageSpan span = book.getChapter(page);
 		BookState first = span.getFirstBounds(), last = span.getLastBounds();

@@ -38,7 +38,7 @@ public class SettingsTest extends ReaderTestBase {
 	private static int pagesOfSection(ReaderFragment reader) {
 		AssetLoader book = AssetLoader.getInstance();
 		int section = AssetHelper.profile.getSection();
-		BookPaginator paginator = new BookPaginator(book.getEntries2().get(section), book.readText(section), section);
+		BookPaginator paginator = new BookPaginator(book.getTitles().get(section), book.readText(section), section);
 		paginator.layoutPage(((PageView) reader.findViewById(R.id.fx)).frontRenderer, Integer.MAX_VALUE);
 		return paginator.getChapterCount();
 	}
@@ -115,7 +115,7 @@ public class SettingsTest extends ReaderTestBase {
 		reader.findViewById(R.id.sheet_lang_en).performClick();
 		idle();
 		assertEquals("en", App.getAppContext().getResources().getConfiguration().locale.getLanguage());
-		String title = AssetLoader.getInstance().getEntries2().get(AssetHelper.profile.getSection());
+		String title = AssetLoader.getInstance().getTitles().get(AssetHelper.profile.getSection());
 		assertTrue(AssetLoader.getInstance().readText(0).contains("river"));
 		assertEquals(title, ((TextView) reader.findViewById(R.id.ji)).getText().toString());
 		assertEquals(View.VISIBLE, banner.getVisibility());

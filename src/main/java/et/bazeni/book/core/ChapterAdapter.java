@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * The table of contents as one list row per visible TocNode: the roots and, below an expanded
  * node, its children (TreeLoader expands every node that has children, so the whole tree shows),
- * indented by level, headings in bold. An item is the node's title, the name AssetLoader.indexOf2
+ * indented by level, headings in bold. An item is the node's title, the name AssetLoader.indexOfTitle
  * knows. A tap on a section goes to the PageCallback with that title; a tap on a heading shows or
  * hides its sections.
  */

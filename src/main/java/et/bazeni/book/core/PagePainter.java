@@ -232,7 +232,7 @@ public class PagePainter {
         // offset is at most 214748.
         int score = text.getPage(location.getChapter()).getRun(location.getPage()).getStart() * 10000 / text.getTextLength();
 
-        long[] values = AssetLoader.getInstance().getValues();
+        long[] values = AssetLoader.getInstance().getSectionLengths();
 
         // The chapter number indexes the weight array directly, so it must be below values.length
         // or the lookup throws.
@@ -896,11 +896,11 @@ public class PagePainter {
 
     /**
      * Sets chapter, chapter id and progress before onNextPage(), so the listener sees all three
-     * new values. lookup receives the id unchanged.
+     * new values. chapterOf receives the id unchanged.
      */
     private void storeLabel(String id, String label) {
         AssetHelper.profile.setHeader(
-                AssetLoader.getInstance().lookup(id));
+                AssetLoader.getInstance().chapterOf(id));
         AssetHelper.profile.setAuthor(id);
         AssetHelper.profile.setTitle(label);
         AssetHelper.listener.onNextPage();

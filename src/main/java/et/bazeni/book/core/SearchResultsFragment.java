@@ -55,15 +55,15 @@ public class SearchResultsFragment extends Fragment {
             HashMap<String, Object> map = results.get((int) listView.getItemIdAtPosition(i));
             // Both values are stored as objects and parsed from their text, so a non-numeric entry
             // throws NumberFormatException here.
-            int column = Integer.parseInt(map.get(StringTable.textCC).toString());
-            int row = Integer.parseInt(map.get(StringTable.textBB).toString());
+            int offset = Integer.parseInt(map.get(StringTable.offsetKey).toString());
+            int section = Integer.parseInt(map.get(StringTable.sectionIndexKey).toString());
 
             // The cast throws ClassCastException if getActivity() returns anything other than a
             // ReaderFragment.
             ReaderFragment readerFragment = (ReaderFragment) getActivity();
-            // Argument order is row first, then column, the reverse of the order in which they
+            // Argument order is section first, then offset, the reverse of the order in which they
             // were read above.
-            readerFragment.findPageAt(row, column);
+            readerFragment.findPageAt(section, offset);
         }
     };
 

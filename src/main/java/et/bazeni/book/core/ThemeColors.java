@@ -33,12 +33,12 @@ public class ThemeColors {
 
     /**
      * The table-of-contents row of the current section. ChapterAdapter shows every node of
-     * AssetLoader.getEntries(), in that order.
+     * AssetLoader.getNodes(), in that order.
      */
     public static int getSelection() {
         AssetLoader book = AssetLoader.getInstance();
-        String title = book.getEntries2().get(currentSection());
-        List<TreeNode> nodes = book.getEntries();
+        String title = book.getTitles().get(currentSection());
+        List<TreeNode> nodes = book.getNodes();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i).getKey().equals(title)) return i;
         }

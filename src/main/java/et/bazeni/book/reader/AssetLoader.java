@@ -27,7 +27,7 @@ public class AssetLoader {
     public static AssetLoader instance;
 
     /** section titles; the index is the section number */
-    public List<String> entries = new ArrayList<String>();
+    public List<String> titles = new ArrayList<String>();
     private List<String> texts = new ArrayList<String>();
     /** heading of the chapter each section belongs to ("" when none) */
     private List<String> chapters = new ArrayList<String>();
@@ -66,7 +66,7 @@ public class AssetLoader {
                     node.setParentIndex(root);
                     node.setLevel(root == -1 ? 0 : 1);
                     if (root != -1) nodes.get(root).addChild(node);
-                    entries.add(node.getKey());
+                    titles.add(node.getKey());
                     chapters.add(chapter);
                     text = new StringBuilder();
                 } else {
@@ -81,23 +81,18 @@ public class AssetLoader {
         }
     }
 
-    public List<String> getEntries2() {
-        return entries;
+    public List<String> getTitles() {
+        return titles;
     }
 
     /** the TOC nodes that TreeLoader walks */
-    public List<TreeNode> getEntries() {
+    public List<TreeNode> getNodes() {
         return nodes;
     }
 
     /** section number of a title, -1 for a chapter heading or an unknown title */
-    public int indexOf2(String title) {
-        return entries.indexOf(title);
-    }
-
-    /** the text of section i, the same text as readText(i) */
-    public String nameAt(int i) {
-        return texts.get(i);
+    public int indexOfTitle(String title) {
+        return titles.indexOf(title);
     }
 
     /** the text of section i; search offsets count characters in this string */
@@ -106,19 +101,19 @@ public class AssetLoader {
     }
 
     public int size() {
-        return entries.size();
+        return titles.size();
     }
 
     /** the length of each section's text, as its weight in the reading progress */
-    public long[] getValues() {
+    public long[] getSectionLengths() {
         long[] values = new long[texts.size()];
         for (int i = 0; i < values.length; i++) values[i] = texts.get(i).length();
         return values;
     }
 
     /** the chapter heading above the section with this title */
-    public String lookup(String title) {
-        return chapters.get(entries.indexOf(title));
+    public String chapterOf(String title) {
+        return chapters.get(titles.indexOf(title));
     }
 
     /**
@@ -134,10 +129,10 @@ public class AssetLoader {
             for (int m = 0; m < search.matchCount; m++) {
                 int offset = search.getMatches()[m];
                 HashMap<String, Object> hit = new HashMap<String, Object>();
-                hit.put(StringTable.titleKey, entries.get(i));
+                hit.put(StringTable.titleKey, titles.get(i));
                 hit.put(StringTable.textKey, snippet(text, offset, query.length()));
-                hit.put(StringTable.textBB, i);
-                hit.put(StringTable.textCC, offset);
+                hit.put(StringTable.sectionIndexKey, i);
+                hit.put(StringTable.offsetKey, offset);
                 results.add(hit);
             }
         }

@@ -231,7 +231,7 @@ public class PageNavigator
                         scramble(1232746858);
                         scramble(1232746858);
 
-                        fill(current,1+dir,new BookPaginator(assets.getEntries2().get(target),assets.nameAt(target),target));
+                        fill(current,1+dir,new BookPaginator(assets.getTitles().get(target),assets.readText(target),target));
                     }else fill(current,1+dir,null);
                 }
 
@@ -471,7 +471,7 @@ public class PageNavigator
             window.set(2, null);
 
 
-            window.set(1,new BookPaginator(AssetLoader.getInstance().getEntries2().get(page), AssetLoader.getInstance().nameAt(page),page));
+            window.set(1,new BookPaginator(AssetLoader.getInstance().getTitles().get(page), AssetLoader.getInstance().readText(page),page));
         }
         final BookPaginator current=window.get(1);
 
@@ -485,7 +485,7 @@ public class PageNavigator
                 scramble(290665806);
 
                 // Page 0 has no previous page, and the last page has no next one.
-                if (page>0) fill(current,0,new BookPaginator(AssetLoader.getInstance().getEntries2().get(page-1), AssetLoader.getInstance().nameAt(page-1),page-1));
+                if (page>0) fill(current,0,new BookPaginator(AssetLoader.getInstance().getTitles().get(page-1), AssetLoader.getInstance().readText(page-1),page-1));
                 else
                 {
                     scramble(442692960);
@@ -494,7 +494,7 @@ public class PageNavigator
 
                 scramble(1521162891);
 
-                if (page< AssetLoader.getInstance().size()-1) fill(current,2,new BookPaginator(AssetLoader.getInstance().getEntries2().get(page+1), AssetLoader.getInstance().nameAt(page+1),page+1));
+                if (page< AssetLoader.getInstance().size()-1) fill(current,2,new BookPaginator(AssetLoader.getInstance().getTitles().get(page+1), AssetLoader.getInstance().readText(page+1),page+1));
                 else
                 {
                     scramble(551674706);

@@ -1152,7 +1152,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                             // the same name inside this method.
                             final int active = ThemeColors.currentPage();
                             final int k = ThemeColors.currentSection();
-                            final List<String> entries = AssetLoader.getInstance().getEntries2();
+                            final List<String> entries = AssetLoader.getInstance().getTitles();
                             // Throws IndexOutOfBoundsException if the section index is outside the
                             // loaded entry list.
                             final String sourceTitle = entries.get(k);
@@ -1351,7 +1351,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
      * Looks up the section by title. Selecting the current section only resets the menu.
      */
     public void selectSection(String title) {
-        final int index = AssetLoader.getInstance().indexOf2(title);
+        final int index = AssetLoader.getInstance().indexOfTitle(title);
 
         if (lut != null) {
             for (offset = 0 + offset; offset < lut.length; offset++) {
@@ -1425,7 +1425,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     public void findPageAt(int i, int i2) {
         // A new paginator is built on every call from the book's entry and its text. Here i must
         // be a valid index into the loader's entries, or get throws before anything else runs.
-        BookPaginator bookPaginator = new BookPaginator(AssetLoader.getInstance().entries.get(i), AssetLoader.getInstance().readText(i), i);
+        BookPaginator bookPaginator = new BookPaginator(AssetLoader.getInstance().titles.get(i), AssetLoader.getInstance().readText(i), i);
         if (offsets != null) {
             int i5 = passIndex + 0;
             while (true) {

@@ -28,8 +28,8 @@ public class StringTable {
 	public static final String firstRunKey = decode(1527);
 	public static final String titleKey = decode(1666);
 	public static final String textKey = decode(1688);
-	public static final String textBB = decode(1711);
-	public static final String textCC = decode(1735);
+	public static final String sectionIndexKey = decode(1711);
+	public static final String offsetKey = decode(1735);
 	public static final String text1762 = decode(1762);
 	public static final String text1793 = decode(1793);
 	public static final String text1816 = decode(1816);

@@ -485,11 +485,11 @@ public class TreeLoader
 
             // A null entry list leaves children empty, and an empty list is returned. As with no
             // roots, the next call tries again.
-            if( loader.getEntries() != null )
+            if( loader.getNodes() != null )
             {
-                // The size is read once before the loop, while getEntries is called again for each
+                // The size is read once before the loop, while getNodes is called again for each
                 // index, so the entry list must not change size during the load.
-                int sz = loader.getEntries().size();
+                int sz = loader.getNodes().size();
                 if(keys!=null)
                 {
                     for(;rowIndex<keys.length;rowIndex++)
@@ -514,7 +514,7 @@ public class TreeLoader
                 }
                 for( int i=0;i<sz;i++ )
                 {
-                    TreeNode node = loader.getEntries().get( i );
+                    TreeNode node = loader.getNodes().get( i );
                     if(keys!=null)
                     {
                         for(;rowIndex<keys.length;rowIndex++)
