@@ -73,7 +73,7 @@ public class BookmarksTest extends ReaderTestBase {
 		reader.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		goTo(reader, 1, 0);
 		addBookmark(reader, "Preamble");
-		// the list, built before the change, follows it through Tracker.refresh
+		// the list, built before the change, follows it through BookmarkNotifier.refresh
 		openBookmarksTab(reader);
 		assertEquals(1, list.getChildCount());
 		View row = list.getChildAt(0);

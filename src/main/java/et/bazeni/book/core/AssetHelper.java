@@ -375,7 +375,7 @@ public class AssetHelper {
     }
 
 
-    public static Cursor2 createSession() {
+    public static ReadingPosition createSession() {
 
         if (AssetHelper.keys != null) {
             AssetHelper.rowIndex += 0;
@@ -483,7 +483,7 @@ public class AssetHelper {
         // Returns null until a profile has been set. Otherwise chapter and page are taken from
         // profile at the moment of the call.
         if (profile == null) return null;
-        return new Cursor2(profile.getSection(), profile.getPage());
+        return new ReadingPosition(profile.getSection(), profile.getPage());
     }
 
     public static Object[][] buildLookupTable() {

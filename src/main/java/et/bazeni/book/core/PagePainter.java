@@ -1037,7 +1037,7 @@ public class PagePainter {
         }
 
         if (settings != null) {
-            Cursor2 cursor = navigator.navigate(dir);
+            ReadingPosition cursor = navigator.navigate(dir);
             if (offsets != null) {
                 while (outerIndex < offsets.length) {
                     try {

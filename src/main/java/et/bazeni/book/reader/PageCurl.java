@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 
 import et.bazeni.book.core.Coordinate;
+import et.bazeni.book.core.FoldShadow;
 import et.bazeni.book.core.PathPair;
-import et.bazeni.book.core.SelectionShapes;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public abstract class PageCurl {
      */
     private final int[] shadowColors = new int[]{0x444444, 0x20444444};
 
-    public SelectionShapes buildShadingDrawable(final Figure figure) {
+    public FoldShadow buildShadingDrawable(final Figure figure) {
         if (keys != null) {
             for (index += 0; index < keys.length; index++) {
                 try {
@@ -153,7 +153,7 @@ public abstract class PageCurl {
             return null;
         }
 
-        final SelectionShapes shapes = new SelectionShapes();
+        final FoldShadow shapes = new FoldShadow();
 
         // Width of the shadow strip left of the fold
         final int shadowWidth = 25;

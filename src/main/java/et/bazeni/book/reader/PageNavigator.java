@@ -1,7 +1,7 @@
 package et.bazeni.book.reader;
 
 import et.bazeni.book.core.AssetHelper;
-import et.bazeni.book.core.Cursor2;
+import et.bazeni.book.core.ReadingPosition;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,13 +151,13 @@ public class PageNavigator
     /**
      * A step of 1 or -1 shifts the window by one slot; any other step loads page+dir from scratch.
      */
-    private Cursor2 move(int page, int dir)
+    private ReadingPosition move(int page, int dir)
     {
         int origin=0;
 
 
 
-        Cursor2 c = new Cursor2(page, 0);
+        ReadingPosition c = new ReadingPosition(page, 0);
 
         scramble(38644479);
         scramble(38644479);
@@ -397,10 +397,10 @@ public class PageNavigator
      * Moves position one chapter, or crosses to the neighbouring page through move at a page edge;
      * the returned cursor holds page and chapter offset.
      */
-    public Cursor2 navigate(int dir) {
+    public ReadingPosition navigate(int dir) {
 
         int page=getCurrent().getNumber();
-        Cursor2 origin=new Cursor2(page,0);
+        ReadingPosition origin=new ReadingPosition(page,0);
 
         int pos=position;
 

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import et.bazeni.book.core.PagePainter;
 import et.bazeni.book.core.AssetHelper;
+import et.bazeni.book.core.FoldShadow;
 import et.bazeni.book.core.PageDragHandler;
+import et.bazeni.book.core.PagePainter;
 import et.bazeni.book.core.PathPair;
-import et.bazeni.book.core.SelectionShapes;
 
 /**
  * The page on screen. The painter draws the shown page into front (through frontRenderer) and the page
@@ -181,7 +181,7 @@ public class PageView extends View {
 		canvas.clipPath(paths.rightPath);
 		canvas.drawBitmap(backward ? front : back, 0, 0, null);
 		canvas.restore();
-		SelectionShapes shadow = curl.buildShadingDrawable(figure);
+		FoldShadow shadow = curl.buildShadingDrawable(figure);
 		if (shadow != null) shadow.background.draw(canvas);
 	}
 

@@ -35,6 +35,7 @@ import et.bazeni.book.App;
 import et.bazeni.book.core.AssetHelper;
 import et.bazeni.book.core.BookDb;
 import et.bazeni.book.core.BookState;
+import et.bazeni.book.core.BookmarkNotifier;
 import et.bazeni.book.core.Dialogs;
 import et.bazeni.book.core.PageListener;
 import et.bazeni.book.core.PageSpan;
@@ -42,7 +43,6 @@ import et.bazeni.book.core.PrefsStore;
 import et.bazeni.book.core.SearchResultsFragment;
 import et.bazeni.book.core.TabsFragment;
 import et.bazeni.book.core.ThemeColors;
-import et.bazeni.book.core.Tracker;
 import et.bazeni.constitution.R;
 
 import java.util.ArrayList;
@@ -1080,7 +1080,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                             // These run after the store changes so the badge and tracker see the
                             // new count.
                             updateAdBadge();
-                            Tracker.refresh();
+                            BookmarkNotifier.refresh();
                         }
 
                         @Override
@@ -1162,7 +1162,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                             // Argument order is source title, user title, section, page, language.
                             store.saveBook(sourceTitle, title, k, active, language);
                             updateAdBadge();
-                            Tracker.refresh();
+                            BookmarkNotifier.refresh();
                         }
                     });
 

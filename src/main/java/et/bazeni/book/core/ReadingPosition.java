@@ -3,12 +3,12 @@ package et.bazeni.book.core;
 /**
  * A reading position: section index (chapter) and screen page inside it (page).
  */
-public class Cursor2 {
+public class ReadingPosition {
 
 	private int chapter;
 	private int page;
 
-	public Cursor2(int chapter, int page) {
+	public ReadingPosition(int chapter, int page) {
 		this.chapter = chapter;
 		this.page = page;
 	}

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * Plain holder for the bounds, background and outline of a selection. Every field starts null.
+ * Plain holder for the bounds, background and outline of the shadow beside a page fold. Every field starts null.
  */
-public class SelectionShapes
+public class FoldShadow
 {
 	public Rect bounds = null;
 	public GradientDrawable background = null;

@@ -3,7 +3,7 @@ package et.bazeni.book.core;
 /**
  * Tells the registered bookmark list (AssetHelper.callback) that the bookmarks changed.
  */
-public class Tracker {
+public class BookmarkNotifier {
     public static void refresh() {
         if (AssetHelper.callback != null) {
             AssetHelper.callback.onDismiss();
