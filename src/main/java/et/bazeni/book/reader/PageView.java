@@ -208,7 +208,7 @@ public class PageView extends View {
 				return true;
 			}
 			// any other touch closes the settings sheet and shows or hides the bars
-			AssetHelper.listener.onPreviousPage();
+			AssetHelper.listener.onPageTapped();
 			return false;
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging) return false;

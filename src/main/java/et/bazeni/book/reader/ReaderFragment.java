@@ -410,7 +410,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	}
 
 	/**
-	 * Looks up the main reading views first, then runs the colour, typeface and ad badge steps in
+	 * Looks up the main reading views first, then runs the colour, typeface and bookmark badge steps in
 	 * that order.
 	 */
 	private void bindViews() {
@@ -423,7 +423,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 
 		applyColors();
 		applyTypeface();
-		updateAdBadge();
+		updateBookmarkBadge();
 	}
 
     /**
@@ -497,7 +497,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         drawerToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestUnlock();
+                toggleBookmark();
             }
         });
         nextView.setOnClickListener(new View.OnClickListener() {
@@ -774,7 +774,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     private void setUpScreen() {
         this.setContentView(R.layout.a4);
         // The same ReaderSettings instance backs both the controller field and
-        // AssetHelper.profile. updateAdBadge, applyColors, applyTypeface and updateTexts read
+        // AssetHelper.profile. updateBookmarkBadge, applyColors, applyTypeface and updateTexts read
         // AssetHelper.profile, so they see the values refreshState sets through the controller.
         // Replacing either reference alone would split the two.
         AssetHelper.profile = this.controller = new ReaderSettings();
@@ -798,7 +798,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
      * Shows badgeView and icon dv when BookDb holds the current row and column, otherwise hides
      * the badge and uses icon dw.
      */
-    private void updateAdBadge() {
+    private void updateBookmarkBadge() {
         // Row and column ids are read from the profile before any lookup, so both come from the
         // same profile state.
         int rowId = AssetHelper.profile.getSection();
@@ -986,7 +986,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 ReaderFragment.this.bannerView.setText(title);
                 // The badge is refreshed inside the same UI-thread runnable as the texts, so it
                 // always reflects the profile values read here.
-                ReaderFragment.this.updateAdBadge();
+                ReaderFragment.this.updateBookmarkBadge();
                 ReaderFragment.this.pageView.setText(pageLine);
                 ReaderFragment.this.footerView.setText(title);
                 // android.text.format.DateFormat.getTimeFormat follows the device's 12/24-hour
@@ -1001,7 +1001,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
      * Opens a confirm dialog to remove the bookmark when one exists for the current section and
      * page, or a title dialog to save a new one otherwise.
      */
-    public void requestUnlock() {
+    public void toggleBookmark() {
         // The removal dialog uses these values from when it opened. The save path reads section
         // and page again when the title is entered.
         final int k = ThemeColors.currentSection();
@@ -1079,7 +1079,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                             // These run after the store changes so the badge and tracker see the
                             // new count.
-                            updateAdBadge();
+                            updateBookmarkBadge();
                             BookmarkNotifier.refresh();
                         }
 
@@ -1161,7 +1161,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                             BookDb store = BookDb.getInstance();
                             // Argument order is source title, user title, section, page, language.
                             store.saveBook(sourceTitle, title, k, active, language);
-                            updateAdBadge();
+                            updateBookmarkBadge();
                             BookmarkNotifier.refresh();
                         }
                     });
@@ -2512,8 +2512,8 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     }
 
     @Override
-    public void onPreviousPage() {
-        // The previous-page callback only hides the sheet and does not touch the shared scrambling
+    public void onPageTapped() {
+        // The page-tap callback only hides the sheet and does not touch the shared scrambling
         // state.
         dismissSheet();
     }

@@ -9,5 +9,5 @@ public interface ReaderListener {
 
 	void onNextPage();
 
-	void onPreviousPage();
+	void onPageTapped();
 }
