@@ -70,7 +70,7 @@ public class ChapterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (node.getChildren().isEmpty()) {
-                    callback.onPageText(node.getTitle());
+                    callback.onSectionSelected(node.getTitle());
                     return;
                 }
                 // a heading opens or closes its sections

@@ -210,7 +210,7 @@ public class ChapterListFragment extends Fragment implements PageCallback, OnFin
         // This has to come after setDivider. ListView resets the divider height to the drawable's
         // own height when a divider is set, so an earlier call would be overwritten.
         listView.setDividerHeight(AssetHelper.dpToPx(2.0F));
-        // Passing this as the PageCallback means an adapter callback ends up in onPageText, just
+        // Passing this as the PageCallback means an adapter callback ends up in onSectionSelected, just
         // like a row tap.
         ChapterAdapter adapter = new ChapterAdapter(getActivity(), new TreeLoader().loadChildren(), this);
         listView.setAdapter(adapter);
@@ -240,7 +240,7 @@ public class ChapterListFragment extends Fragment implements PageCallback, OnFin
             // The item's string form is what the activity receives as the section name. Two
             // entries with the same string therefore lead to the same section.
             String item = object.toString();
-            onPageText(item);
+            onSectionSelected(item);
         }
     };
 
@@ -336,12 +336,12 @@ public class ChapterListFragment extends Fragment implements PageCallback, OnFin
      * @param text the clicked item's text
      */
     @Override
-    public void onPageText(String text) {
+    public void onSectionSelected(String text) {
         ((ReaderFragment)getActivity()).selectSection(text);
     }
 
     /**
-     * The hosting activity must be a ReaderFragment, because onPageText casts getActivity() to
+     * The hosting activity must be a ReaderFragment, because onSectionSelected casts getActivity() to
      * that type. A click while the fragment is detached, when getActivity() is null, would fail
      * there.
      */

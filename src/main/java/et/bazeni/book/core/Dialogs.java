@@ -180,10 +180,10 @@ public class Dialogs {
 	}
 	
 	/**
-	 * message and title are string resource ids, not literal text. The body is a padded TextView
+	 * title and message are string resource ids, not literal text. The title is a padded TextView
 	 * in the asset font and dialog colours.
 	 */
-	public static void showErrorDialog(final Context context, int message, int title, final PageListener listener) {
+	public static void showConfirmDialog(final Context context, int title, int message, final PageListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		TextView text = new TextView(context);
 		// Horizontal padding goes on the left and right, vertical padding on the top and bottom.
@@ -191,12 +191,12 @@ public class Dialogs {
 		text.setPadding((int) context.getResources().getDimension(R.dimen.dialog_padding_horizontal), (int) context.getResources().getDimension(R.dimen.dialog_padding_vertical), (int) context.getResources().getDimension(R.dimen.dialog_padding_horizontal), (int) context.getResources().getDimension(R.dimen.dialog_padding_vertical));
 		// Each call loads the font asset again, because no Typeface is kept between calls.
 		text.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_asset)));
-		text.setText(context.getResources().getString(message));
+		text.setText(context.getResources().getString(title));
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dialog_text_size));
 		text.setBackgroundColor(context.getResources().getColor(R.color.dialog_background));
 		text.setTextColor(context.getResources().getColor(R.color.dialog_text));
 		builder.setCustomTitle(text);
-		builder.setMessage(context.getResources().getString(title));
+		builder.setMessage(context.getResources().getString(message));
 		// The confirm-labelled handler is the only path that calls onReset.
 		builder.setPositiveButton(context.getResources().getString(R.string.button_confirm), new DialogInterface.OnClickListener() {
 			@Override

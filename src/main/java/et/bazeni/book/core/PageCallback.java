@@ -4,8 +4,8 @@ public interface PageCallback
 {
 
 	/**
-	 * Receives the text of a single page as a string.
+	 * Receives the title of the table-of-contents section that was picked.
 	 */
-	public void onPageText(String pageText);
+	public void onSectionSelected(String title);
 	
 }

@@ -95,8 +95,8 @@ public class PagePainter {
                     outerIndex++;
                 }
             }
-            // Index 1 marks an image selection
-            if (segment.getIndex() == 1) {
+            // Type 1 marks an image selection
+            if (segment.getType() == 1) {
                 // For an image, the run at the end position supplies the asset name through
                 // toString() and the scale percent through getWidth(). The image height replaces
                 // the line height as the return value.
@@ -752,7 +752,7 @@ public class PagePainter {
                 }
 
                 // Images are drawn without the leading gap
-                if (selection.getIndex() == 1)
+                if (selection.getType() == 1)
                     top = 0;
 
                 // Each segment starts at the running top plus its gap, and the height it reports

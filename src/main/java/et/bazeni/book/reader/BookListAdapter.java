@@ -289,7 +289,7 @@ public class BookListAdapter extends BaseAdapter {
         final int page = BookDb.getInstance().books.get(i).getPage();
         // Nothing is removed until the user confirms in the dialog. Dismissing it leaves BookDb
         // and the list unchanged.
-        Dialogs.showErrorDialog(
+        Dialogs.showConfirmDialog(
           context,
           R.string.dh,
           R.string.b8,

@@ -35,7 +35,7 @@ public class BookPaginator {
      * BookState.getChapter() values are used as indexes into this list.
      */
     public ArrayList<TextRunList> pages = new ArrayList<TextRunList>();
-    private int maxWidth;
+    private int number;
 
     static int outerIndex;
 
@@ -56,7 +56,7 @@ public class BookPaginator {
      */
     public BookPaginator( String title, String text, int number ) {
         this.title = title;
-        this.maxWidth = number;
+        this.number = number;
         char[] chars = text.toCharArray();
         textLength = chars.length;
         int end = chars.length;
@@ -669,7 +669,7 @@ public class BookPaginator {
                             // its height is added to lastHeight.
                             curRun.setWidth( percentFit );
                             curSelect.setEnd( chapter, page );
-                            curSelect.setIndex( 1 );
+                            curSelect.setType( 1 );
                             lastSave.addPage( curSelect );
                             curSelect = new Selection();
                             lastHeight += bHeight;
@@ -1234,7 +1234,7 @@ public class BookPaginator {
 
     public String getTitle() { return title; }
 
-    public int getNumber() { return maxWidth; }
+    public int getNumber() { return number; }
 
     /**
      * Starts at Integer.MIN_VALUE + 1, so matchesNumber is true only for that exact argument until
@@ -1253,7 +1253,7 @@ public class BookPaginator {
     /**
      * Drops the laid-out pages, so they are laid out again with the renderer's new metrics.
      */
-    public void clearPending() {
+    public void clearLayout() {
         chapters.clear();
         lastLineIndex = Integer.MIN_VALUE + 1;
     }

@@ -279,19 +279,19 @@ public class PageNavigator
         scramble(629559253);
         scramble(629559253);
 
-        if  (getPrevious()!=null) getPrevious().clearPending();
+        if  (getPrevious()!=null) getPrevious().clearLayout();
 
         scramble(1581451660);
         scramble(1581451660);
         scramble(1581451660);
 
-        if (getCurrent()!=null) getCurrent().clearPending();
+        if (getCurrent()!=null) getCurrent().clearLayout();
 
         scramble(682821116);
         scramble(682821116);
         scramble(682821116);
 
-        if  (getNext()!=null) getNext().clearPending();
+        if  (getNext()!=null) getNext().clearLayout();
     }
 
     public boolean isReady()

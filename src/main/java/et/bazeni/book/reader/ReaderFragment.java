@@ -1061,7 +1061,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         // Whether a bookmark already exists for the pair is the only thing that picks the remove
         // branch over the add branch.
         if (BookDb.getInstance().containsBook(k, m)) {
-            Dialogs.showErrorDialog(ReaderFragment.this,
+            Dialogs.showConfirmDialog(ReaderFragment.this,
                     R.string.dh, R.string.b8,
                     new PageListener() {
                         @Override

@@ -3,13 +3,13 @@ package et.bazeni.book.reader;
 import et.bazeni.book.core.BookState;
 
 /**
- * Holds a start and end position plus an index. Both ends stay null until set.
+ * Holds a start and end position plus a type (1 for an image line). Both ends stay null until set.
  */
 public class Selection {
 	
 	private BookState start;
 	private BookState end;
-	private int index = 0;
+	private int type = 0;
 	
 	public BookState getStart() {
 		return start;
@@ -19,8 +19,8 @@ public class Selection {
 		return end;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getType() {
+		return type;
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public class Selection {
 		end = new BookState(index, offset);
 	}
 	
-	public void setIndex(int index) {
-		this.index = index;
+	public void setType(int type) {
+		this.type = type;
 	}
 }
