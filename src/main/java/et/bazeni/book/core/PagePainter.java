@@ -899,10 +899,10 @@ public class PagePainter {
      * new values. chapterOf receives the id unchanged.
      */
     private void storeLabel(String id, String label) {
-        AssetHelper.profile.setHeader(
+        AssetHelper.profile.setChapterTitle(
                 AssetLoader.getInstance().chapterOf(id));
-        AssetHelper.profile.setAuthor(id);
-        AssetHelper.profile.setTitle(label);
+        AssetHelper.profile.setSectionTitle(id);
+        AssetHelper.profile.setProgressLabel(label);
         AssetHelper.listener.onNextPage();
     }
 

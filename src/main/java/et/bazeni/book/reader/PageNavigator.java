@@ -208,7 +208,7 @@ public class PageNavigator
             String title=window.get(1).getTitle();
             final BookPaginator current=window.get(1);
 
-            AssetHelper.profile.setAuthor(title);
+            AssetHelper.profile.setSectionTitle(title);
 
 
             class Engine extends Thread

@@ -51,31 +51,21 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Reading screen that wires its views, the bottom sheet, the page position and a screen wake lock.
- * The static fields are shared by every instance.
- *
- * Activity hosting the reader screen with a menu on each side; it receives reader and finish
+ * The reader activity, with a menu on each side; it receives reader and finish
  * callbacks through the two interfaces it implements.
  *
- * Reader screen that wires ReaderSettings, the page view, header and footer texts, the
- * bookmark-style badge and a banner ad.
- *
- * Reader screen that adds or removes saved bookmarks for the current section and page, slides its
- * bars in and out, and applies section and page changes to the settings controller.
- *
- * Reader screen. It maps character offsets in a book to pages and chapters and keeps the
+ * It wires its views, the bottom sheet, ReaderSettings, the page view, header and footer texts,
+ * the bookmark-style badge, a banner ad, the page position and a screen wake lock. It adds or
+ * removes saved bookmarks for the current section and page, slides its bars in and out, and
+ * applies section and page changes to the settings controller. It maps character offsets in a
+ * book to pages and chapters and keeps the
  * ReaderSettings controller in step with the book being read.
  *
- * Extends FragmentActivity and receives the reader's page and link callbacks and the finish
- * callback. The scrambling state in the static fields is shared by every instance and every method
- * below.
- *
- * Reader activity. It maps volume keys to page turns when the settings allow it, and gives back
+ * It maps volume keys to page turns when the settings allow it, and gives back
  * presses a fixed order: bottom sheet, sliding menu, then a confirmed exit. It releases its lock
  * and flushes BookDb whenever it is paused.
  *
- * Activity that serves as both ReaderListener and OnFinishListener. The index and data fields
- * below are static, so every instance shares them and they keep their values across resumes.
+ * The static fields are shared by every instance.
  */
 public class ReaderFragment extends FragmentActivity implements ReaderListener, OnFinishListener {
 
@@ -914,7 +904,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String title = AssetHelper.profile.getTitle();
+                String title = AssetHelper.profile.getProgressLabel();
 
                 if (offsets != null) {
                     for (outerIndex = outerIndex + 0; outerIndex < offsets.length; outerIndex = outerIndex + 1) {
@@ -947,8 +937,8 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 // headerText and pageView, and authorView gets the label for code 15207. With a
                 // header, the header goes to headerText and the author fills both authorView and
                 // pageView.
-                if (TextUtils.isEmpty(AssetHelper.profile.getHeader())) {
-                    headerLine = AssetHelper.profile.getAuthor();
+                if (TextUtils.isEmpty(AssetHelper.profile.getChapterTitle())) {
+                    headerLine = AssetHelper.profile.getSectionTitle();
                     authorLine = ReaderFragment.getLabelForCode(15207);
                     pageLine = headerLine;
                 } else {
@@ -976,8 +966,8 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                         }
                     }
 
-                    headerLine = AssetHelper.profile.getHeader();
-                    pageLine = AssetHelper.profile.getAuthor();
+                    headerLine = AssetHelper.profile.getChapterTitle();
+                    pageLine = AssetHelper.profile.getSectionTitle();
                     authorLine = pageLine;
                 }
 
