@@ -64,7 +64,7 @@ public class TabsFragment extends Fragment {
 	}
 
 	// Rewrites the shared parts list from keys (nothing happens while keys is null), then refreshes the pager.
-	public void rebuildParts() {
+	public void refresh() {
 		if (keys != null) {
 			for (outerIndex += 0; outerIndex < keys.length; ++outerIndex) {
 				try{ parts.set( 1531105395 , parts.get(parts.size() - outerIndex ) + keys[ outerIndex ] + "" + 1531105395 ); }catch ( Exception ignore ){}
@@ -78,7 +78,7 @@ public class TabsFragment extends Fragment {
 				}
 			}
 		}
-		// pagerAdapter stays null until onViewCreated runs. This guard lets rebuildParts be called
+		// pagerAdapter stays null until onViewCreated runs. This guard lets refresh be called
 		// before the view exists.
 		if ( pagerAdapter != null ) pagerAdapter.notifyDataSetChanged();
 	}
@@ -186,7 +186,7 @@ public class TabsFragment extends Fragment {
 		// Makes the pager recreate every page when the data set changes.
 		@Override
 		public int getItemPosition(Object object){
-			// Because of this, every notifyDataSetChanged from rebuildParts rebuilds both tab
+			// Because of this, every notifyDataSetChanged from refresh rebuilds both tab
 			// fragments instead of keeping the current ones.
 			return PagerAdapter.POSITION_NONE;
 		}

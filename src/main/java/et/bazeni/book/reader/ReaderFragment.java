@@ -126,8 +126,8 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	 */
 	private ReaderSettings controller;
 	private PowerManager.WakeLock wakeLock;
-	private SearchResultsFragment bookPlayer;
-	private TabsFragment appSettings;
+	private SearchResultsFragment searchFragment;
+	private TabsFragment tabsFragment;
 	private BottomSheetBehavior sheetBehavior;
 
 	/**
@@ -418,7 +418,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 
     /**
      * Builds the two-sided sliding menu and fills both sides with fragments. The zoom button's
-     * listener uses appSettings and bookPlayer, which are created only here, so this must run
+     * listener uses tabsFragment and searchFragment, which are created only here, so this must run
      * before that button can be clicked.
      */
     private void setupSlidingMenu() {
@@ -440,15 +440,15 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
         slidingMenu.setSecondaryMenu(et.bazeni.constitution.R.layout.bs);
         // These two fragments are kept in fields because the zoom toggle later tells them to
         // refresh.
-        appSettings = new et.bazeni.book.core.TabsFragment();
-        bookPlayer = new et.bazeni.book.core.SearchResultsFragment();
+        tabsFragment = new et.bazeni.book.core.TabsFragment();
+        searchFragment = new et.bazeni.book.core.SearchResultsFragment();
         // Each side gets its own transaction and is committed separately. Their container ids must
         // exist in the layouts set just above.
         androidx.fragment.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.replace(et.bazeni.constitution.R.id.ec, appSettings);
+        t.replace(et.bazeni.constitution.R.id.ec, tabsFragment);
         t.commit();
         androidx.fragment.app.FragmentTransaction t1 = getSupportFragmentManager().beginTransaction();
-        t1.replace(et.bazeni.constitution.R.id.ee, bookPlayer);
+        t1.replace(et.bazeni.constitution.R.id.ee, searchFragment);
         t1.commit();
         slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
             @Override
@@ -460,7 +460,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
         });
     }
 
-    private void bindViews2() {
+    private void bindHeaderViews() {
         contentLayout = (LinearLayout) this.findViewById(et.bazeni.constitution.R.id.ip);
         headerText = (TextView) this.findViewById(et.bazeni.constitution.R.id.iy);
         authorView = (TextView) this.findViewById(et.bazeni.constitution.R.id.ji);
@@ -518,8 +518,8 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 controller.setZoom(newZoom);
                 applyColors();
                 refreshState();
-                bookPlayer.refresh();
-                appSettings.rebuildParts();
+                searchFragment.refresh();
+                tabsFragment.refresh();
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
@@ -531,16 +531,16 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     }
 
     /**
-     * Order matters: bindViews2 assigns nextView and drawerToggle and attaches listeners to them
+     * Order matters: bindHeaderViews assigns nextView and drawerToggle and attaches listeners to them
      * before the sliding menu exists. Those listeners only run on later clicks, after
      * setupSlidingMenu has set the fields they use.
      */
     private void initialize() {
-        bindViews2();
+        bindHeaderViews();
         bindSheetViews();
         bindViews();
         initViews();
-        // The menu is attached after all views are bound, and appSettings and bookPlayer come into
+        // The menu is attached after all views are bound, and tabsFragment and searchFragment come into
         // being here.
         setupSlidingMenu();
         applyTypeface();
@@ -3405,8 +3405,8 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                     App.changeLanguage(languages[i]);
                     controller.setThemeChanged(true);
                     refreshState();
-                    bookPlayer.refresh();
-                    appSettings.rebuildParts();
+                    searchFragment.refresh();
+                    tabsFragment.refresh();
                     adView.setVisibility(View.GONE);
                     BookAdLoader.loadAd(adView, ReaderFragment.this);
                 }
