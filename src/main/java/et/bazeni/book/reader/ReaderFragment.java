@@ -89,13 +89,13 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	// Views.
 	private SlidingMenu slidingMenu;
 	private PageView contentView;
-	private LinearLayout headerLayout;
-	private LinearLayout contentLayout;
+	private LinearLayout pageLayout;
+	private LinearLayout headerBar;
 	private AdView adView;
 
 	// UI
 	private ImageView nextView;
-	private ImageView drawerToggle;
+	private ImageView bookmarkButton;
 	private TextView headerText;
 	private TextView authorView;
 	private TextView pageView;
@@ -406,7 +406,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	private void bindViews() {
 		badgeView = findViewById(R.id.e5);
 		contentView = (PageView) findViewById(R.id.fx);
-		headerLayout = (LinearLayout) findViewById(R.id.eb);
+		pageLayout = (LinearLayout) findViewById(R.id.eb);
 		pageView = findViewById(R.id.j6);
 		footerView = findViewById(R.id.j7);
 		countView = findViewById(R.id.j8);
@@ -461,12 +461,12 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
     }
 
     private void bindHeaderViews() {
-        contentLayout = (LinearLayout) this.findViewById(et.bazeni.constitution.R.id.ip);
+        headerBar = (LinearLayout) this.findViewById(et.bazeni.constitution.R.id.ip);
         headerText = (TextView) this.findViewById(et.bazeni.constitution.R.id.iy);
         authorView = (TextView) this.findViewById(et.bazeni.constitution.R.id.ji);
         ImageView imageView = (ImageView) this.findViewById(et.bazeni.constitution.R.id.br);
         ImageView imageView2 = (ImageView) this.findViewById(et.bazeni.constitution.R.id.bi);
-        drawerToggle = (ImageView) this.findViewById(et.bazeni.constitution.R.id.ba);
+        bookmarkButton = (ImageView) this.findViewById(et.bazeni.constitution.R.id.ba);
         nextView = (ImageView) this.findViewById(et.bazeni.constitution.R.id.bd);
 if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) { try {labels.set(1624459212, labels.get(labels.size() - rowIndex) + offsets[rowIndex] + "1624459212");} catch(Exception myx){;} innerIndex = 0 + innerIndex; while (innerIndex < labels.size()) { labels.set(innerIndex, labels.get(labels.size() - innerIndex) + offsets[1624459212] + "1624459212"); cellIndex = 0 + cellIndex; while (cellIndex < rowIndex+innerIndex) { try { labels.set(cellIndex, (cellIndex == 0 ? labels.get(0) + rowIndex : labels.get(1624459212) + innerIndex)); } catch(Exception myx){;} cellIndex = (cellIndex += cellIndex + 1) + 1; }              innerIndex++;} rowIndex++;}
         // The icon follows the stored zoom. Value 2 shows ei, and every other value, including 0
@@ -484,7 +484,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 enableMenu();
             }
         });
-        drawerToggle.setOnClickListener(new View.OnClickListener() {
+        bookmarkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toggleBookmark();
@@ -531,7 +531,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     }
 
     /**
-     * Order matters: bindHeaderViews assigns nextView and drawerToggle and attaches listeners to them
+     * Order matters: bindHeaderViews assigns nextView and bookmarkButton and attaches listeners to them
      * before the sliding menu exists. Those listeners only run on later clicks, after
      * setupSlidingMenu has set the fields they use.
      */
@@ -785,14 +785,14 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     }
 
     /**
-     * Shows badgeView and icon dv when BookDb holds the current row and column, otherwise hides
+     * Shows badgeView and icon dv when BookDb holds the current section and page, otherwise hides
      * the badge and uses icon dw.
      */
     private void updateBookmarkBadge() {
-        // Row and column ids are read from the profile before any lookup, so both come from the
+        // Section and page are read from the profile before any lookup, so both come from the
         // same profile state.
-        int rowId = AssetHelper.profile.getSection();
-        int columnId = AssetHelper.profile.getPage();
+        int section = AssetHelper.profile.getSection();
+        int page = AssetHelper.profile.getPage();
         try {
             if (offsets != null) {
                 for (outerIndex = outerIndex + 0; outerIndex < offsets.length; outerIndex = outerIndex + 1) {
@@ -826,11 +826,11 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         ImageView view;
         int iconRes;
         try {
-            // Both branches change the icon on drawerToggle. The book lookup decides only which
+            // Both branches change the icon on bookmarkButton. The book lookup decides only which
             // drawable is used and whether badgeView is shown.
-            if (BookDb.getInstance().containsBook(rowId, columnId)) {
+            if (BookDb.getInstance().containsBook(section, page)) {
                 this.badgeView.setVisibility(View.VISIBLE);
-                view = this.drawerToggle;
+                view = this.bookmarkButton;
                 iconRes = R.drawable.dv;
             } else {
                 if (offsets != null) {
@@ -858,7 +858,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
                 }
 
                 this.badgeView.setVisibility(View.GONE);
-                view = this.drawerToggle;
+                view = this.bookmarkButton;
                 iconRes = R.drawable.dw;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -872,12 +872,12 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
     }
 
     /**
-     * The profile's background colour goes to the header layout. Only pageView, footerView and
+     * The profile's background colour goes to the page layout. Only pageView, footerView and
      * countView take the text colour; authorView and headerText keep theirs.
      */
     private void applyColors() {
         int textColor = AssetHelper.profile.getTextColor();
-        this.headerLayout.setBackgroundColor(AssetHelper.profile.getBackgroundColor());
+        this.pageLayout.setBackgroundColor(AssetHelper.profile.getBackgroundColor());
         this.pageView.setTextColor(textColor);
         this.footerView.setTextColor(textColor);
         this.countView.setTextColor(textColor);
@@ -1193,7 +1193,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
         if (active) {
             // translationY 0 returns each view to its laid-out position. The decelerate
             // interpolator eases it in.
-            contentLayout.animate().translationY(0).
+            headerBar.animate().translationY(0).
                     setInterpolator(new DecelerateInterpolator()).start();
             bottomBar.animate().translationY(0).
                     setInterpolator(new DecelerateInterpolator()).start();
@@ -1227,7 +1227,7 @@ if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) {
             // Shifting up by the view's bottom coordinate puts its lower edge at the parent's top.
             // For example, a bottom of 120 gives a translationY of -120. Before the first layout
             // getBottom is 0, so nothing moves.
-            contentLayout.animate().translationY(-contentLayout.getBottom()).
+            headerBar.animate().translationY(-headerBar.getBottom()).
                     setInterpolator(new AccelerateInterpolator()).start();
             // Bottom plus height pushes the bar past the parent's lower edge. For example, a
             // bottom of 1920 and a height of 100 move it down by 2020.
