@@ -375,7 +375,7 @@ public class AssetHelper {
     }
 
 
-    public static ReadingPosition createSession() {
+    public static ReadingPosition getCurrentPosition() {
 
         if (AssetHelper.keys != null) {
             AssetHelper.rowIndex += 0;
@@ -486,7 +486,7 @@ public class AssetHelper {
         return new ReadingPosition(profile.getSection(), profile.getPage());
     }
 
-    public static Object[][] buildLookupTable() {
+    public static Object[][] getFonts() {
         String[] charset = App.getAppContext().getResources().getStringArray(R.array.d);
 
         String[] codes = App.getAppContext().getResources().getStringArray(R.array.e);

@@ -69,7 +69,7 @@ public class PagePainter {
             // and end its end.
             BookState start = segment.getStart();
             BookState end = segment.getEnd();
-            BookPaginator text = origin.getPoint();
+            BookPaginator text = origin.getPaginator();
             StringBuilder b = new StringBuilder();
             if (offsets != null) {
                 while (outerIndex < offsets.length) {
@@ -224,8 +224,8 @@ public class PagePainter {
      * 300 / 1000 = 1500, giving 2500, which is 25.00%.
      */
     private int computeProgress(Anchor position) {
-        BookPaginator text = position.getPoint();
-        BookState location = position.getStyle().getFirstBounds();
+        BookPaginator text = position.getPaginator();
+        BookState location = position.getSpan().getFirstBounds();
 
         // Position within the current chapter, 0 to 10000. A text length of 0 throws
         // ArithmeticException. offset * 10000 is int arithmetic, so it stays exact only while the
@@ -690,9 +690,9 @@ public class PagePainter {
             }
         }
 
-        if (position.getPoint() != null && position.getStyle() != null) {
+        if (position.getPaginator() != null && position.getSpan() != null) {
             page.drawBackground();
-            PageSpan style = position.getStyle();
+            PageSpan style = position.getSpan();
             int pageCount = style.getPageCount();
             int point = page.getMargin();
             int left = page.getInset();
@@ -842,7 +842,7 @@ public class PagePainter {
      * score splits into score / 100 and score % 100; for 2507 that is 25 and 7.
      */
     private void drawProgress(Anchor position) {
-        BookPaginator text = position.getPoint();
+        BookPaginator text = position.getPaginator();
 
         StringBuilder builder = new StringBuilder();
 

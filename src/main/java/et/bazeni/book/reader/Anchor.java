@@ -8,19 +8,19 @@ import et.bazeni.book.core.PageSpan;
  */
 public class Anchor {
 	
-	private BookPaginator point;
-	private PageSpan style;
+	private BookPaginator paginator;
+	private PageSpan span;
 
-	public Anchor(BookPaginator point, PageSpan style) {
-		this.point = point;
-		this.style = style;
+	public Anchor(BookPaginator paginator, PageSpan span) {
+		this.paginator = paginator;
+		this.span = span;
 	}
 	
-	public BookPaginator getPoint() {
-		return point;
+	public BookPaginator getPaginator() {
+		return paginator;
 	}
 	
-	public PageSpan getStyle() {
-		return style;
+	public PageSpan getSpan() {
+		return span;
 	}
 }

@@ -211,7 +211,7 @@ public class PageNavigator
             AssetHelper.profile.setSectionTitle(title);
 
 
-            class Engine extends Thread
+            class NeighbourLoader extends Thread
             {
                 @Override
                 public void run() {
@@ -236,7 +236,7 @@ public class PageNavigator
                 }
 
             }
-            new Engine().start();
+            new NeighbourLoader().start();
 
             return c;
         }

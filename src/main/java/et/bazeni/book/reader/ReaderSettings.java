@@ -365,11 +365,11 @@ public class ReaderSettings
 
     /**
      * Reads the column count from the PrefsStore singleton, not this.columnCount. It uses that
-     * count as the row index into AssetHelper.buildLookupTable(), and the row's first element must be a
+     * count as the row index into AssetHelper.getFonts(), and the row's first element must be a
      * String asset path. An out-of-range count throws. A new Typeface is created on each call.
      */
     public Typeface getTypeface() { int columnCount= PrefsStore.getInstance().getColumnCount();
-        return  Typeface.createFromAsset(context.getAssets(), (String) AssetHelper.buildLookupTable()[columnCount][0]);
+        return  Typeface.createFromAsset(context.getAssets(), (String) AssetHelper.getFonts()[columnCount][0]);
     }
 
     public boolean isTextSizeChanged() {

@@ -420,7 +420,7 @@ public class TreeNode {
 		return isRoot;
 	}
 
-	public int getParent() { return parentIndex; }
+	public int getParentIndex() { return parentIndex; }
 
 	public java.lang.String getKey() { return key; }
 
