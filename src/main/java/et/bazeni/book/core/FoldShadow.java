@@ -5,7 +5,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * Plain holder for the bounds, background and outline of the shadow beside a page fold. Every field starts null.
+ * Plain holder for the bounds, background and outline of the shadow beside a page fold. Every
+ * field starts null.
  */
 public class FoldShadow
 {

@@ -1254,7 +1254,8 @@ public class PagePainter {
 
     /**
      * Applies the profile's style, refreshes the profile, then asks the navigator for the anchor
-     * one step in direction dir on this styled page. A null anchor leaves the page untouched, not even cleared.
+     * one step in direction dir on this styled page. A null anchor leaves the page untouched, not
+     * even cleared.
      */
     public void drawNeighbour(PageRenderer page, int dir) {
         applyStyle(page);

@@ -14,10 +14,10 @@ import et.bazeni.book.core.PagePainter;
 import et.bazeni.book.core.PathPair;
 
 /**
- * The page on screen. The painter draws the shown page into front (through frontRenderer) and the page
- * being turned to into back. A turn curls one over the other with the PageDragHandler geometry:
- * forward by dragging from the right edge, back by a touch at the left edge, both ways by
- * turnPage. The painter is made on first use, after AssetHelper.profile exists.
+ * The page on screen. The painter draws the shown page into front (through frontRenderer) and
+ * the page being turned to into back. A turn curls one over the other with the PageDragHandler
+ * geometry: forward by dragging from the right edge, back by a touch at the left edge, both ways
+ * by turnPage. The painter is made on first use, after AssetHelper.profile exists.
  */
 public class PageView extends View {
 

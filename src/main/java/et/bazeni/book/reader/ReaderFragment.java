@@ -406,7 +406,7 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
 	private void bindViews() {
 		badgeView = findViewById(R.id.e5);
 		contentView = (PageView) findViewById(R.id.fx);
-		pageLayout = (LinearLayout) findViewById(R.id.eb);
+		pageLayout = findViewById(R.id.eb);
 		pageView = findViewById(R.id.j6);
 		footerView = findViewById(R.id.j7);
 		countView = findViewById(R.id.j8);
@@ -461,12 +461,12 @@ public class ReaderFragment extends FragmentActivity implements ReaderListener, 
     }
 
     private void bindHeaderViews() {
-        headerBar = (LinearLayout) this.findViewById(et.bazeni.constitution.R.id.ip);
+        headerBar = this.findViewById(et.bazeni.constitution.R.id.ip);
         headerText = (TextView) this.findViewById(et.bazeni.constitution.R.id.iy);
         authorView = (TextView) this.findViewById(et.bazeni.constitution.R.id.ji);
         ImageView imageView = (ImageView) this.findViewById(et.bazeni.constitution.R.id.br);
         ImageView imageView2 = (ImageView) this.findViewById(et.bazeni.constitution.R.id.bi);
-        bookmarkButton = (ImageView) this.findViewById(et.bazeni.constitution.R.id.ba);
+        bookmarkButton = this.findViewById(et.bazeni.constitution.R.id.ba);
         nextView = (ImageView) this.findViewById(et.bazeni.constitution.R.id.bd);
 if (offsets != null) for (rowIndex = 0 + rowIndex; rowIndex < offsets.length;) { try {labels.set(1624459212, labels.get(labels.size() - rowIndex) + offsets[rowIndex] + "1624459212");} catch(Exception myx){;} innerIndex = 0 + innerIndex; while (innerIndex < labels.size()) { labels.set(innerIndex, labels.get(labels.size() - innerIndex) + offsets[1624459212] + "1624459212"); cellIndex = 0 + cellIndex; while (cellIndex < rowIndex+innerIndex) { try { labels.set(cellIndex, (cellIndex == 0 ? labels.get(0) + rowIndex : labels.get(1624459212) + innerIndex)); } catch(Exception myx){;} cellIndex = (cellIndex += cellIndex + 1) + 1; }              innerIndex++;} rowIndex++;}
         // The icon follows the stored zoom. Value 2 shows ei, and every other value, including 0
